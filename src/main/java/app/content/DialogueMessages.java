@@ -90,7 +90,7 @@ public class DialogueMessages {
      */
     public static DialogueMessages getInstance() {
 
-        return PocketRogueApplication.getInstance().getDialogueMessages();
+        return PocketRogueApplication.getInstance().getAdManager();
     }
 
     /**

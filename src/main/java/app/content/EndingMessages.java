@@ -30,7 +30,7 @@ public class EndingMessages {
      */
     public static EndingMessages getInstance() {
 
-        return PocketRogueApplication.getInstance().getEndingMessages();
+        return PocketRogueApplication.getInstance().getResourceLoader();
     }
 
     /**

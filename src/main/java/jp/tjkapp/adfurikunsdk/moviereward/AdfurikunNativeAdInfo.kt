@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import c9.f_2
 
 /**
  * ネイティブ広告情報クラス
@@ -149,7 +148,7 @@ class AdfurikunNativeAdInfo {
                 "6153",
                 "6154",
                 "6155" -> AdfurikunAdNetwork.AdNetwork.BELVEVO
-                else -> if (f_2.r(adNetworkKey, "8", false, 2, null) || f_2.r(adNetworkKey, "1", false, 2, null)) AdfurikunAdNetwork.AdNetwork.JS_TAG else null
+                else -> if (adNetworkKey.startsWith("8") || adNetworkKey.startsWith("1")) AdfurikunAdNetwork.AdNetwork.JS_TAG else null
             }
         }
 

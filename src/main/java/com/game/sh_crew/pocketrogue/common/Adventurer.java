@@ -159,7 +159,7 @@ public class Adventurer extends Creature {
   public String drink(final InventoryItem item) {
     AppLogger.called();
     final String msg;
-    switch (item.getMstItem().getUseType()) {
+    switch (item.getMstItem().getSprite()) {
       case cureHp20parcent:
         msg = GameState.instance().getActivity()
             .getString(R.string.quest_msg_0013, (hpMax / 5));
@@ -209,7 +209,7 @@ public class Adventurer extends Creature {
   public String eat(final InventoryItem item) {
     AppLogger.called();
     final String msg;
-    switch (item.getMstItem().getUseType()) {
+    switch (item.getMstItem().getSprite()) {
       case food:
         msg = eatFood(3000);
         break;
@@ -357,14 +357,14 @@ public class Adventurer extends Creature {
     if (equipLongRange != null) {
       // Equip setters fold item atk into the live stat, so the base value is the live stat minus
       // the equipped item's share.
-      return atkLong - equipLongRange.getMstItem().getAtk();
+      return atkLong - equipLongRange.getMstItem().getAttack();
     }
     return atkLong;
   }
 
   public int getAtkShortOrigin() {
     if (equipShortRange != null) {
-      return atkShort - equipShortRange.getMstItem().getAtk();
+      return atkShort - equipShortRange.getMstItem().getAttack();
     }
     return atkShort;
   }
@@ -374,10 +374,10 @@ public class Adventurer extends Creature {
     // stat.
     int def2 = def;
     if (equipShield != null) {
-      def2 -= equipShield.getMstItem().getDef();
+      def2 -= equipShield.getMstItem().getDefense();
     }
     if (equipShortRange != null) {
-      def2 -= equipShortRange.getMstItem().getDef();
+      def2 -= equipShortRange.getMstItem().getDefense();
     }
     return def2;
   }
@@ -586,13 +586,13 @@ public class Adventurer extends Creature {
     AppLogger.called();
     // Chooses the slot by the item's tile type, not by which object is equipped. Other tile types
     // are ignored.
-    if (item.getMstItem().getTileType() == TileType.WeaponShort) {
+    if (item.getMstItem().getTarget() == TileType.WeaponShort) {
       setEquipShortRange(null);
-    } else if (item.getMstItem().getTileType() == TileType.WeaponLong) {
+    } else if (item.getMstItem().getTarget() == TileType.WeaponLong) {
       setEquipLongRange(null);
-    } else if (item.getMstItem().getTileType() == TileType.Shield) {
+    } else if (item.getMstItem().getTarget() == TileType.Shield) {
       setEquipShield(null);
-    } else if (item.getMstItem().getTileType() == TileType.Ring) {
+    } else if (item.getMstItem().getTarget() == TileType.Ring) {
       setEquipAccessory(null);
     }
   }
@@ -601,22 +601,22 @@ public class Adventurer extends Creature {
     // The invariant is: live atkShort/def = base + equipped accessory's atk/def. Passing null
     // requires an accessory to be equipped, because its bonus is read off the current field.
     if (equipAccessory == null) {
-      atkShort -= this.equipAccessory.getMstItem().getAtk();
-      def -= this.equipAccessory.getMstItem().getDef();
+      atkShort -= this.equipAccessory.getMstItem().getAttack();
+      def -= this.equipAccessory.getMstItem().getDefense();
       this.equipAccessory.setEquiped(false);
       this.equipAccessory = null;
     } else if (this.equipAccessory != null) {
-      atkShort -= this.equipAccessory.getMstItem().getAtk();
-      def -= this.equipAccessory.getMstItem().getDef();
+      atkShort -= this.equipAccessory.getMstItem().getAttack();
+      def -= this.equipAccessory.getMstItem().getDefense();
       this.equipAccessory.setEquiped(false);
       this.equipAccessory = equipAccessory;
-      atkShort += equipAccessory.getMstItem().getAtk();
-      def += equipAccessory.getMstItem().getDef();
+      atkShort += equipAccessory.getMstItem().getAttack();
+      def += equipAccessory.getMstItem().getDefense();
       this.equipAccessory.setEquiped(true);
     } else {
       this.equipAccessory = equipAccessory;
-      atkShort += equipAccessory.getMstItem().getAtk();
-      def += equipAccessory.getMstItem().getDef();
+      atkShort += equipAccessory.getMstItem().getAttack();
+      def += equipAccessory.getMstItem().getDefense();
       this.equipAccessory.setEquiped(true);
     }
   }
@@ -625,18 +625,18 @@ public class Adventurer extends Creature {
     // Passing null requires a long-range weapon to be equipped. On a swap, the old bonus is
     // removed before the new one is added, so atkLong never counts two items.
     if (newEquipLongRange == null) {
-      atkLong -= equipLongRange.getMstItem().getAtk();
+      atkLong -= equipLongRange.getMstItem().getAttack();
       equipLongRange.setEquiped(false);
       equipLongRange = null;
     } else if (equipLongRange != null) {
-      atkLong -= equipLongRange.getMstItem().getAtk();
+      atkLong -= equipLongRange.getMstItem().getAttack();
       equipLongRange.setEquiped(false);
       equipLongRange = newEquipLongRange;
-      atkLong += equipLongRange.getMstItem().getAtk();
+      atkLong += equipLongRange.getMstItem().getAttack();
       equipLongRange.setEquiped(true);
     } else {
       equipLongRange = newEquipLongRange;
-      atkLong += equipLongRange.getMstItem().getAtk();
+      atkLong += equipLongRange.getMstItem().getAttack();
       equipLongRange.setEquiped(true);
     }
   }
@@ -644,18 +644,18 @@ public class Adventurer extends Creature {
   public void setEquipShield(final InventoryItem equipShield) {
     // Passing null requires a shield to be equipped. Its def is removed before it is unflagged.
     if (equipShield == null) {
-      def -= this.equipShield.getMstItem().getDef();
+      def -= this.equipShield.getMstItem().getDefense();
       this.equipShield.setEquiped(false);
       this.equipShield = null;
     } else if (this.equipShield != null) {
-      def -= this.equipShield.getMstItem().getDef();
+      def -= this.equipShield.getMstItem().getDefense();
       this.equipShield.setEquiped(false);
       this.equipShield = equipShield;
-      def += equipShield.getMstItem().getDef();
+      def += equipShield.getMstItem().getDefense();
       this.equipShield.setEquiped(true);
     } else {
       this.equipShield = equipShield;
-      def += equipShield.getMstItem().getDef();
+      def += equipShield.getMstItem().getDefense();
       this.equipShield.setEquiped(true);
     }
   }
@@ -664,22 +664,22 @@ public class Adventurer extends Creature {
     // The short-range weapon contributes to both atkShort and def, so both are adjusted on every
     // change. Passing null requires a weapon to be equipped.
     if (newEquipShortRange == null) {
-      atkShort -= equipShortRange.getMstItem().getAtk();
-      def -= equipShortRange.getMstItem().getDef();
+      atkShort -= equipShortRange.getMstItem().getAttack();
+      def -= equipShortRange.getMstItem().getDefense();
       equipShortRange.setEquiped(false);
       equipShortRange = null;
     } else if (equipShortRange != null) {
-      atkShort -= equipShortRange.getMstItem().getAtk();
-      def -= equipShortRange.getMstItem().getDef();
+      atkShort -= equipShortRange.getMstItem().getAttack();
+      def -= equipShortRange.getMstItem().getDefense();
       equipShortRange.setEquiped(false);
       equipShortRange = newEquipShortRange;
-      atkShort += equipShortRange.getMstItem().getAtk();
-      def += equipShortRange.getMstItem().getDef();
+      atkShort += equipShortRange.getMstItem().getAttack();
+      def += equipShortRange.getMstItem().getDefense();
       equipShortRange.setEquiped(true);
     } else {
       equipShortRange = newEquipShortRange;
-      atkShort += equipShortRange.getMstItem().getAtk();
-      def += equipShortRange.getMstItem().getDef();
+      atkShort += equipShortRange.getMstItem().getAttack();
+      def += equipShortRange.getMstItem().getDefense();
       equipShortRange.setEquiped(true);
     }
   }
@@ -712,24 +712,24 @@ public class Adventurer extends Creature {
       // 40%の確率で指輪に応じた能力を優先して成長させる
       int r2 = CommonUtils.getRandomNumZeroStart(100);
       if (r2 < 40) {
-        if (equipAccessory.getMstItem().getItemType() == ItemType.ring_eaglering) {
+        if (equipAccessory.getMstItem().getKey() == ItemType.ring_eaglering) {
           // イーグルリング
           AppLogger.debug("近接攻撃力成長促進");
           // Forcing r onto a band edge picks the matching stat: 20 short attack, 40 long attack,
           // 60 defence, 80 HP. n -= power / 2 changes nothing when power is 0.
           r = 20;
           n -= power / 2;
-        } else if (equipAccessory.getMstItem().getItemType() == ItemType.ring_kingfisherRing) {
+        } else if (equipAccessory.getMstItem().getKey() == ItemType.ring_kingfisherRing) {
           // カワセミの指輪
           AppLogger.debug("遠隔攻撃力成長促進");
           r = 40;
           n -= power / 2;
-        } else if (equipAccessory.getMstItem().getItemType() == ItemType.ring_buzzardRing) {
+        } else if (equipAccessory.getMstItem().getKey() == ItemType.ring_buzzardRing) {
           // ブザードの指輪
           AppLogger.debug("防御力成長促進");
           r = 60;
           n -= power / 2;
-        } else if (equipAccessory.getMstItem().getItemType() == ItemType.ring_sparrowring) {
+        } else if (equipAccessory.getMstItem().getKey() == ItemType.ring_sparrowring) {
           // スパロウリング
           AppLogger.debug("HP成長促進");
           r = 80;
@@ -820,28 +820,28 @@ public class Adventurer extends Creature {
         item = equipShortRange;
         if (item != null) {
           // The name is read before the setter clears the slot.
-          retStr = item.getMstItem().getName();
+          retStr = item.getMstItem().getTitle();
           setEquipShortRange(null);
         }
         break;
       case 1:
         item = equipLongRange;
         if (item != null) {
-          retStr = item.getMstItem().getName();
+          retStr = item.getMstItem().getTitle();
           setEquipLongRange(null);
         }
         break;
       case 2:
         item = equipShield;
         if (item != null) {
-          retStr = item.getMstItem().getName();
+          retStr = item.getMstItem().getTitle();
           setEquipShield(null);
         }
         break;
       default:
         item = equipAccessory;
         if (item != null) {
-          retStr = item.getMstItem().getName();
+          retStr = item.getMstItem().getTitle();
           setEquipAccessory(null);
         }
         break;

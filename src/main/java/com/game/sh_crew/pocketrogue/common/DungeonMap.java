@@ -365,7 +365,7 @@ public class DungeonMap {
         // 壁に移動時入力を受け付けないようにする
         if (creature.getTip() == TileType.Player) {
             if (TileType.isWall(afterStr)) {
-                GameState.instance().getActivity().setInputEnabled(false);
+                GameState.instance().getActivity().setLongPressing(false);
             }
         }
     }

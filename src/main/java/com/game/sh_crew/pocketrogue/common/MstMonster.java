@@ -266,7 +266,7 @@ public enum MstMonster {
      */
     public String getName() {
         String name = "";
-        Context context = PocketRogueApplication.getInstance().getContext();
+        Context context = PocketRogueApplication.getInstance().applyLocale();
 
         // The constant R shadows the resource class here, so it is written out in full.
         switch (this) {

@@ -84,7 +84,7 @@ public class QuestActionController {
                             // change. Input is turned off for every event.
                             new QuestMusicTask(SoundId.Notice).execute();
                             this.isStairs = true;
-                            GameState.instance().getActivity().setInputEnabled(false);
+                            GameState.instance().getActivity().setLongPressing(false);
 
                             // 移動先がアイテムの場合、取得
                         } else if (GameState.instance().getQuestMap().isItems(player)) {
@@ -95,11 +95,11 @@ public class QuestActionController {
                             // only if there is room.
                             ItemType type = ItemType.fromName(GameState.instance().getQuestMap().getItemIdString(player));
                             pickedItem = ItemFactory.getInstance().createItem(type);
-                            GameState.instance().getActivity().setInputEnabled(false);
+                            GameState.instance().getActivity().setLongPressing(false);
                             // 移動先がヒントの場合
                         } else if (GameState.instance().getQuestMap().isHint(player)) {
                             this.isHint = true;
-                            GameState.instance().getActivity().setInputEnabled(false);
+                            GameState.instance().getActivity().setLongPressing(false);
                             // 移動先がトラップの場合、アクションを追加
                         } else if (GameState.instance().getQuestMap().isTrap(player)) {
                             // Traps fire only on a player whose status is ok; any other status
@@ -107,22 +107,22 @@ public class QuestActionController {
                             if (player.getStatus() == StatusEffect.ok) {
                                 this.trap();
                             }
-                            GameState.instance().getActivity().setInputEnabled(false);
+                            GameState.instance().getActivity().setLongPressing(false);
                         } else if (GameState.instance().getQuestMap().isShop(player)) {
                             new QuestMusicTask(SoundId.Shop).execute();
                             this.isShop = true;
-                            GameState.instance().getActivity().setInputEnabled(false);
+                            GameState.instance().getActivity().setLongPressing(false);
                         } else if (GameState.instance().getQuestMap().isPerson(player)) {
                             this.isPerson = true;
-                            GameState.instance().getActivity().setInputEnabled(false);
+                            GameState.instance().getActivity().setLongPressing(false);
                         } else if (GameState.instance().getQuestMap().isTutorial(player)) {
                             this.isTutorial = true;
-                            GameState.instance().getActivity().setInputEnabled(false);
+                            GameState.instance().getActivity().setLongPressing(false);
                         }
                     } else {
                         // 移動しない場合、攻撃を追加
                         attackShortRange();
-                        GameState.instance().getActivity().setInputEnabled(false);
+                        GameState.instance().getActivity().setLongPressing(false);
                     }
                     // コンパスを更新
                     GameState.instance().getQuestViewController().drawCompas();
@@ -201,7 +201,7 @@ public class QuestActionController {
                     // Otherwise a breath monster tries its breath and the rest walk.
                     AppLogger.debug(e.getValue().name + "の周囲にプレイヤーがいます");
 
-                    GameState.instance().getActivity().setInputEnabled(false);
+                    GameState.instance().getActivity().setLongPressing(false);
 
                     // 攻撃用リスト
                     List<QuestAction> attackList2 = new ArrayList<>();
@@ -337,7 +337,7 @@ public class QuestActionController {
                                 "", e.getValue());
                         moveList.add(m);
                     } else {
-                        GameState.instance().getActivity().setInputEnabled(false);
+                        GameState.instance().getActivity().setLongPressing(false);
                         // 死亡判定
                         if (player.hp - damage <= 0) {
                             // 死亡
@@ -459,7 +459,7 @@ public class QuestActionController {
                 // blank are queued.
                 this.actionList.add(new QuestAction(
                         0,
-                        GameState.instance().getActivity().getString(R.string.quest_msg_0004, pickedItem.getMstItem().getName())));
+                        GameState.instance().getActivity().getString(R.string.quest_msg_0004, pickedItem.getMstItem().getTitle())));
                 this.actionList.add(new QuestAction(0,
                         4," "));
             } else {
@@ -709,7 +709,7 @@ public class QuestActionController {
                     // plays, before the score screen is drawn.
                     GameState.instance().getQuestViewController().drawScoreButton();
                     GameState.instance().getActivity().getMessageView().setText("");
-                    GameState.instance().getActivity().getNameView().setText("");
+                    GameState.instance().getActivity().getStatusView().setText("");
                     // スコアを保存
                     RankingManager.instance().write(GameState.instance().getScore().getScore());
 
@@ -808,7 +808,7 @@ public class QuestActionController {
                         // 即死
                     } else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == MonsterAbility.death) {
                         // 装備の発動率の確率
-                        if (CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getAbilityRate()) {
+                        if (CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getCost()) {
                             // The ability rate is a percent chance; on failure this is a normal
                             // hit.
                             sumDamage = 999;
@@ -882,7 +882,7 @@ public class QuestActionController {
                         // 吹き飛ばし
                     } else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == MonsterAbility.knockback) {
                         // 装備の発動率の確率
-                        if (CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getAbilityRate()) {
+                        if (CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getCost()) {
                             // The knockback result is not used here. The hit ignores a quarter of
                             // the defence, so defence 8 counts as 6.
                             knockback(player, e.getValue());
@@ -965,7 +965,7 @@ public class QuestActionController {
                             }
                         } else if (GameState.instance().getPlayer().getEquipShortRange() != null
                                 && GameState.instance().getPlayer().getEquipShortRange().getMstItem().getAbility() != null
-                                && CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getAbilityRate()) {
+                                && CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getCost()) {
                             // 確率でモンスターのステータスを状態異常にする
                             MonsterAbility ability = GameState.instance().getPlayer().getEquipShortRange().getMstItem().getAbility();
                             QuestAction attack2 = e.getValue().changeStatusByAbility(
@@ -1027,7 +1027,7 @@ public class QuestActionController {
         // 射程を取得
         int range;
         if (GameState.instance().getPlayer().getEquipLongRange() != null) {
-            range = GameState.instance().getPlayer().getEquipLongRange().getMstItem().getRange();
+            range = GameState.instance().getPlayer().getEquipLongRange().getMstItem().getDefense();
         } else {
             range = 5;
         }
@@ -1063,7 +1063,7 @@ public class QuestActionController {
             // ダメージに加える乱数 : 1 〜 5
             int def = CommonUtils.getRandomNumZeroStart(5) + 1;
             // A withBow shield raises the 1 to 5 bonus to 21 to 25.
-            if (player.getEquipShield() != null && player.getEquipShield().getMstItem().getItemEffect() == ItemEffect.withBow) {
+            if (player.getEquipShield() != null && player.getEquipShield().getMstItem().getEffect() == ItemEffect.withBow) {
                 def += 20;
             }
             String charactor = GameState.instance().getQuestMap().getCharactorMap()[dst1.x][dst1.y];
@@ -1166,7 +1166,7 @@ public class QuestActionController {
                         // ability rate.
                         if (GameState.instance().getPlayer().getEquipLongRange() != null
                                 && GameState.instance().getPlayer().getEquipLongRange().getMstItem().getAbility() != null
-                                && CommonUtils.getRandomNumZeroStart(100) < player.getEquipLongRange().getMstItem().getAbilityRate()) {
+                                && CommonUtils.getRandomNumZeroStart(100) < player.getEquipLongRange().getMstItem().getCost()) {
                             // 確率でモンスターのステータスを状態異常にする
                             MonsterAbility ability = GameState.instance().getPlayer().getEquipLongRange().getMstItem().getAbility();
                             QuestAction attack2 = e.getValue().changeStatusByAbility(
@@ -1185,7 +1185,7 @@ public class QuestActionController {
             // Without a bow, the message names the default weapon string.
             String weapon = GameState.instance().getActivity().getString(R.string.defaultLongRangeWeapon);
             if (longRangeWeapon != null) {
-                weapon = longRangeWeapon.getMstItem().getName();
+                weapon = longRangeWeapon.getMstItem().getTitle();
             }
             this.actionList.add(new QuestAction(
                     2,
@@ -1199,7 +1199,7 @@ public class QuestActionController {
             InventoryItem longRangeWeapon = GameState.instance().getPlayer().getEquipLongRange();
             String weapon = GameState.instance().getActivity().getString(R.string.defaultLongRangeWeapon);
             if (longRangeWeapon != null) {
-                weapon = longRangeWeapon.getMstItem().getName();
+                weapon = longRangeWeapon.getMstItem().getTitle();
             }
             this.actionList.add(new QuestAction(
                     2,
@@ -1245,7 +1245,7 @@ public class QuestActionController {
                             16,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0022,
                                     attacker.getName(),
-                                    GameState.instance().getPlayer().getEquipAccessory().getMstItem().getName()),
+                                    GameState.instance().getPlayer().getEquipAccessory().getMstItem().getTitle()),
                             target, attacker.getCoordinate(), null);
                     this.actionList.add(action);
                     break RangeLoop;
@@ -1496,7 +1496,7 @@ public class QuestActionController {
             // top.
             AppLogger.debug("進行方向５マス以内にモンスターが存在します");
             // 基本ダメージ
-            int def = item.getMstItem().getPower() + item.getMstItem().getRange() + player.getHp() / 10 +
+            int def = item.getMstItem().getAttack() + item.getMstItem().getDefense() + player.getHp() / 10 +
                     CommonUtils.getRandomNumZeroStart(20);
             String charactor = GameState.instance().getQuestMap().getCharactorMap()[dst1.x][dst1.y];
             for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
@@ -1504,41 +1504,41 @@ public class QuestActionController {
                         && e.getValue().x == dst1.x && e.getValue().y == dst1.y) {
                     int sumDamage = 0;
                     // 悪魔に特攻のあるアイテムを悪魔に投げた場合
-                    if (item.getMstItem().getItemEffect2() == ItemEffect2.attackDeamon
+                    if (item.getMstItem().getSprite() == ItemEffect2.attackDeamon
                             && e.getValue().getMonsterType() == MonsterType.deamon) {
                         // A matching slayer item adds 75 plus 0 to 49. A plain attack item adds 50
                         // plus 0 to 49.
                         sumDamage = def + CommonUtils.getRandomNumZeroStart(50) + 75;
                         // 魂に特攻のあるアイテムを魂に投げた場合
-                    } else if (item.getMstItem().getItemEffect2() == ItemEffect2.attackSoul
+                    } else if (item.getMstItem().getSprite() == ItemEffect2.attackSoul
                             && e.getValue().getMonsterType() == MonsterType.soul) {
                         sumDamage = def + CommonUtils.getRandomNumZeroStart(50) + 75;
                         // 攻撃アイテムの場合
-                    } else if (item.getMstItem().getItemEffect2() == ItemEffect2.attack) {
+                    } else if (item.getMstItem().getSprite() == ItemEffect2.attack) {
                         sumDamage = def + CommonUtils.getRandomNumZeroStart(50) + 50;
                         // 野獣に特攻のあるアイテムを野獣に投げた場合
-                    } else if (item.getMstItem().getItemEffect2() == ItemEffect2.attackBeast
+                    } else if (item.getMstItem().getSprite() == ItemEffect2.attackBeast
                             && e.getValue().getMonsterType() == MonsterType.beast) {
                         sumDamage = def + CommonUtils.getRandomNumZeroStart(50) + 75;
                         // 爬虫類に特攻のあるアイテムを爬虫類に投げた場合
-                    } else if (item.getMstItem().getItemEffect2() == ItemEffect2.attackReptale
+                    } else if (item.getMstItem().getSprite() == ItemEffect2.attackReptale
                             && e.getValue().getMonsterType() == MonsterType.reptale) {
                         sumDamage = def + CommonUtils.getRandomNumZeroStart(50) + 75;
                         // ポイズンの場合は毒にする
-                    } else if (item.getMstItem().getItemEffect2() == ItemEffect2.poison) {
+                    } else if (item.getMstItem().getSprite() == ItemEffect2.poison) {
                         // Poison and sleep items add only 0 to 4, but apply their status straight
                         // away.
                         sumDamage = def + CommonUtils.getRandomNumZeroStart(5);
                         e.getValue().setPoison();
                         // スリープの場合は睡眠にする
-                    } else if (item.getMstItem().getItemEffect2() == ItemEffect2.sleep) {
+                    } else if (item.getMstItem().getSprite() == ItemEffect2.sleep) {
                         sumDamage = def + CommonUtils.getRandomNumZeroStart(5);
                         e.getValue().setSleep();
                         // モンスター変化、使用アイテムを削除
-                    } else if (item.getMstItem().getItemEffect2() == ItemEffect2.meetDragon
-                            || item.getMstItem().getItemEffect2() == ItemEffect2.meetZombie
-                            || item.getMstItem().getItemEffect2() == ItemEffect2.meetNymph
-                            || item.getMstItem().getItemEffect2() == ItemEffect2.meetRotten) {
+                    } else if (item.getMstItem().getSprite() == ItemEffect2.meetDragon
+                            || item.getMstItem().getSprite() == ItemEffect2.meetZombie
+                            || item.getMstItem().getSprite() == ItemEffect2.meetNymph
+                            || item.getMstItem().getSprite() == ItemEffect2.meetRotten) {
 
                         // Transformation deals no damage. The new monster takes the same map key
                         // and square, so any removal action queued with that key still finds it.
@@ -1547,7 +1547,7 @@ public class QuestActionController {
                         int afterX = e.getValue().x;
                         int afterY = e.getValue().y;
                         Monster monster = new Monster(
-                                MstMonster.getMstMonsterByItemUseEffect(item.getMstItem().getItemEffect2()));
+                                MstMonster.getMstMonsterByItemUseEffect(item.getMstItem().getSprite()));
                         monster.x = afterX;
                         monster.y = afterY;
                         GameState.instance().getQuestMap().getMonsterMap().remove(e.getKey());
@@ -1574,7 +1574,7 @@ public class QuestActionController {
                             7,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0005,
                                     GameState.instance().getPlayer().name,
-                                    e.getValue().name, item.getMstItem().getName(), sumDamage),
+                                    e.getValue().name, item.getMstItem().getTitle(), sumDamage),
                             target, player.getCoordinate(), null, item);
                     this.actionList.add(a);
 
@@ -1616,7 +1616,7 @@ public class QuestActionController {
             this.actionList.add(new QuestAction(
                     2,
                     7,
-                    GameState.instance().getActivity().getString(R.string.quest_msg_0006, item.getMstItem().getName()), target,
+                    GameState.instance().getActivity().getString(R.string.quest_msg_0006, item.getMstItem().getTitle()), target,
                     player.getCoordinate(), null, item));
             // アイテムを削除
             if (item.isEquiped()) {
@@ -1631,7 +1631,7 @@ public class QuestActionController {
                 QuestAction action = new QuestAction(
                         2,
                         8,
-                        GameState.instance().getActivity().getString(R.string.quest_msg_0007, item.getMstItem().getName()), miss,
+                        GameState.instance().getActivity().getString(R.string.quest_msg_0007, item.getMstItem().getTitle()), miss,
                         player.getCoordinate(), null, item, new Coordinate(4, dst1.x, dst1.y));
                 // On a drop, num carries the inventory cursor with the action, and the item is not
                 // deleted in this method.
@@ -1642,7 +1642,7 @@ public class QuestActionController {
                 this.actionList.add(new QuestAction(
                         2,
                         7,
-                        GameState.instance().getActivity().getString(R.string.quest_msg_0006, item.getMstItem().getName()), miss,
+                        GameState.instance().getActivity().getString(R.string.quest_msg_0006, item.getMstItem().getTitle()), miss,
                         player.getCoordinate(), null, item));
                 // アイテムを削除
                 if (item.isEquiped()) {
@@ -1781,9 +1781,9 @@ public class QuestActionController {
         // Only Drug items apply an effect; anything else yields just the drinking line. The item
         // is not removed here.
         StringBuilder builder = new StringBuilder();
-        builder.append(GameState.instance().getActivity().getString(R.string.quest_msg_0012, item.getMstItem().getName()));
+        builder.append(GameState.instance().getActivity().getString(R.string.quest_msg_0012, item.getMstItem().getTitle()));
         builder.append("\n");
-        if (item.getMstItem().getCategory() == TileType.Drug) {
+        if (item.getMstItem().getTarget() == TileType.Drug) {
             builder.append(GameState.instance().getPlayer().drink(item));
         }
         this.actionList.add(new QuestAction(0,
@@ -1799,11 +1799,11 @@ public class QuestActionController {
         new QuestMusicTask(SoundId.Read).execute();
 
         StringBuilder builder = new StringBuilder();
-        builder.append(GameState.instance().getActivity().getString(R.string.quest_msg_0301, item.getMstItem().getName()));
+        builder.append(GameState.instance().getActivity().getString(R.string.quest_msg_0301, item.getMstItem().getTitle()));
         builder.append("\n");
         // Area scrolls affect every monster on the floor whatever the distance. Status scrolls
         // queue their single message only after the scroll is deleted.
-        switch (item.getMstItem().getItemEffect2()) {
+        switch (item.getMstItem().getSprite()) {
             case allConfuse:
                 builder.append(GameState.instance().getActivity().getString(R.string.quest_msg_0302));
                 for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
@@ -1925,7 +1925,7 @@ public class QuestActionController {
         // 捨てたメッセージ
         this.actionList.add(new QuestAction(
                 0,
-                GameState.instance().getActivity().getString(R.string.quest_msg_0008, item.getMstItem().getName())));
+                GameState.instance().getActivity().getString(R.string.quest_msg_0008, item.getMstItem().getTitle())));
         // アイテムを削除
         GameState.instance().getInventory().deleteCurrentItem();
         // 捨てる音
@@ -1939,24 +1939,24 @@ public class QuestActionController {
      */
     public void setEquip(InventoryItem item) {
         // 装備フラグをtrue
-        if (item.getMstItem().getCategory() == TileType.WeaponShort) {
+        if (item.getMstItem().getTarget() == TileType.WeaponShort) {
             // Items of other categories still get the equipped message but are not equipped.
             item.setEquiped(true);
             GameState.instance().getPlayer().setEquipShortRange(item);
-        } else if (item.getMstItem().getCategory() == TileType.WeaponLong) {
+        } else if (item.getMstItem().getTarget() == TileType.WeaponLong) {
             item.setEquiped(true);
             GameState.instance().getPlayer().setEquipLongRange(item);
-        } else if (item.getMstItem().getCategory() == TileType.Shield) {
+        } else if (item.getMstItem().getTarget() == TileType.Shield) {
             item.setEquiped(true);
             GameState.instance().getPlayer().setEquipShield(item);
-        } else if (item.getMstItem().getCategory() == TileType.Ring) {
+        } else if (item.getMstItem().getTarget() == TileType.Ring) {
             item.setEquiped(true);
             GameState.instance().getPlayer().setEquipAccessory(item);
         }
         // 装備したメッセージ
         this.actionList.add(new QuestAction(
                 0,
-                GameState.instance().getActivity().getString(R.string.quest_msg_0010, item.getMstItem().getName())));
+                GameState.instance().getActivity().getString(R.string.quest_msg_0010, item.getMstItem().getTitle())));
         new QuestMusicTask(SoundId.Equip).execute();
     }
 
@@ -1971,7 +1971,7 @@ public class QuestActionController {
         // 外したメッセージ
         this.actionList.add(new QuestAction(
                 0,
-                GameState.instance().getActivity().getString(R.string.quest_msg_0011, item.getMstItem().getName())));
+                GameState.instance().getActivity().getString(R.string.quest_msg_0011, item.getMstItem().getTitle())));
         new QuestMusicTask(SoundId.Equip).execute();
     }
 
@@ -1981,7 +1981,7 @@ public class QuestActionController {
      * @param item 食べるアイテム
      */
     public void eat(InventoryItem item) {
-        String message = GameState.instance().getActivity().getString(R.string.quest_msg_0016, item.getMstItem().getName());
+        String message = GameState.instance().getActivity().getString(R.string.quest_msg_0016, item.getMstItem().getTitle());
         String message2 = GameState.instance().getPlayer().eat(item);
         // メッセージを追加
         this.actionList.add(new QuestAction(
@@ -2003,7 +2003,7 @@ public class QuestActionController {
         this.actionList.add(new QuestAction(
                 0,
                 GameState.instance().getActivity().getString(R.string.quest_msg_0009,
-                        playerItem.getMstItem().getName(), mapItem.getMstItem().getName())));
+                        playerItem.getMstItem().getTitle(), mapItem.getMstItem().getTitle())));
         SoundPlayer.instance().startOnce(SoundId.Get);
     }
 
@@ -2017,7 +2017,7 @@ public class QuestActionController {
         // 取得メッセージ
         this.actionList.add(new QuestAction(
                 0,
-                GameState.instance().getActivity().getString(R.string.quest_msg_0003, item.getMstItem().getName())));
+                GameState.instance().getActivity().getString(R.string.quest_msg_0003, item.getMstItem().getTitle())));
         // The blank message follows the pick-up line so the window clears after it. The floor tile
         // is reset only after the item is in the inventory.
         this.actionList.add(new QuestAction(0,
@@ -2100,7 +2100,7 @@ public class QuestActionController {
                             type = ItemType.food;
                         }
                         item = ItemFactory.getInstance().createItem(type);
-                        sb.append(c.getString(R.string.reward_3, item.getMstItem().getName()));
+                        sb.append(c.getString(R.string.reward_3, item.getMstItem().getTitle()));
                         GameState.instance().getInventory().addItem(item);
                         break;
                     case 2:
@@ -2164,13 +2164,13 @@ public class QuestActionController {
                             }
                         }
                         item = ItemFactory.getInstance().createItem(type);
-                        sb.append(c.getString(R.string.reward_3, item.getMstItem().getName()));
+                        sb.append(c.getString(R.string.reward_3, item.getMstItem().getTitle()));
                         GameState.instance().getInventory().addItem(item);
                         break;
                     case 3:
                         type = ItemType.drug_growup_potion;
                         item = ItemFactory.getInstance().createItem(type);
-                        sb.append(c.getString(R.string.reward_3, item.getMstItem().getName()));
+                        sb.append(c.getString(R.string.reward_3, item.getMstItem().getTitle()));
                         GameState.instance().getInventory().addItem(item);
                         break;
                     // Any other cursor value, including 4, returns the refusal message.
@@ -2220,7 +2220,7 @@ public class QuestActionController {
         // indices.
         itemCommandList.clear();
         // アイテムの種類に応じたコマンドを追加
-        switch (currentItem.getMstItem().getCategory()) {
+        switch (currentItem.getMstItem().getTarget()) {
             case WeaponShort:
             case WeaponLong:
             case Shield:
@@ -2607,7 +2607,7 @@ public class QuestActionController {
                 GameState.instance().incrementAdCount();
                 GameState.instance().setContinueAdsCursor(0);
                 GameEvent event = new GameEvent(
-                        Id.CLICK_QUEST_AD_EXIT, GameState.instance().getActivity());
+                        EventId.CLICK_QUEST_AD_EXIT, GameState.instance().getActivity());
                 ProcessFactory.getInstance().createProcess(event).doProcess(event);
                 return;
             }

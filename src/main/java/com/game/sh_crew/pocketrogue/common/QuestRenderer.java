@@ -619,10 +619,10 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			// カーソル格納
 			int cursor = GameState.instance().getInventory().getCursor();
 			// 選択中アイテムの説明を格納する
-			textList.add(itemList.get(cursor).getMstItem().getName());
-			textList.add(itemList.get(cursor).getMstItem().getDescriptionLine1());
-			textList.add(itemList.get(cursor).getMstItem().getDescriptionLine2());
-			textList.add(itemList.get(cursor).getMstItem().getDescriptionLine3());
+			textList.add(itemList.get(cursor).getMstItem().getTitle());
+			textList.add(itemList.get(cursor).getMstItem().getSubtitle());
+			textList.add(itemList.get(cursor).getMstItem().getShortName());
+			textList.add(itemList.get(cursor).getMstItem().getDescription());
 
 			StringBuilder sb = new StringBuilder();
 			// This check reads GameState's locale instead of the default one, and 0.45 replaces
@@ -631,31 +631,31 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 				// ベースサイズを調整する
 				paint.setTextScaleX((float) 0.45); 
 				// 補正値
-				if ((itemList.get(cursor).getMstItem().getTileType() == TileType.WeaponShort)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
+				if ((itemList.get(cursor).getMstItem().getTarget() == TileType.WeaponShort)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
 					sb.append(GameState.instance().getActivity().getString(R.string.item_srw_ru_plus, CommonUtils.toZenkaku(itemList.get(cursor).getMstItem().getAttack())));
 				}
-				if ((itemList.get(cursor).getMstItem().getTileType() == TileType.Ring)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
+				if ((itemList.get(cursor).getMstItem().getTarget() == TileType.Ring)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
 					sb.append(GameState.instance().getActivity().getString(R.string.item_srw_ru_plus, CommonUtils.toZenkaku(itemList.get(cursor).getMstItem().getAttack())));
 				}
-				if ((itemList.get(cursor).getMstItem().getTileType() == TileType.WeaponLong)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
+				if ((itemList.get(cursor).getMstItem().getTarget() == TileType.WeaponLong)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
 					sb.append(GameState.instance().getActivity().getString(R.string.item_lrw_ru_plus, CommonUtils.toZenkaku(itemList.get(cursor).getMstItem().getAttack())));
 				}
 				// Defense is shown for every type except long-range weapons.
-				if ((itemList.get(cursor).getMstItem().getTileType() != TileType.WeaponLong)&&(itemList.get(cursor).getMstItem().getDefense() != 0)) {
+				if ((itemList.get(cursor).getMstItem().getTarget() != TileType.WeaponLong)&&(itemList.get(cursor).getMstItem().getDefense() != 0)) {
 					sb.append(GameState.instance().getActivity().getString(R.string.item_def_ru_plus, CommonUtils.toZenkaku(itemList.get(cursor).getMstItem().getDefense())));
 				}
 			} else {
 				// 補正値
-				if ((itemList.get(cursor).getMstItem().getTileType() == TileType.WeaponShort)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
+				if ((itemList.get(cursor).getMstItem().getTarget() == TileType.WeaponShort)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
 					sb.append(GameState.instance().getActivity().getString(R.string.item_srw_plus, itemList.get(cursor).getMstItem().getAttack()));
 				}
-				if ((itemList.get(cursor).getMstItem().getTileType() == TileType.Ring)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
+				if ((itemList.get(cursor).getMstItem().getTarget() == TileType.Ring)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
 					sb.append(GameState.instance().getActivity().getString(R.string.item_srw_plus, itemList.get(cursor).getMstItem().getAttack()));
 				}
-				if ((itemList.get(cursor).getMstItem().getTileType() == TileType.WeaponLong)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
+				if ((itemList.get(cursor).getMstItem().getTarget() == TileType.WeaponLong)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
 					sb.append(GameState.instance().getActivity().getString(R.string.item_lrw_plus, itemList.get(cursor).getMstItem().getAttack()));
 				}
-				if ((itemList.get(cursor).getMstItem().getTileType() != TileType.WeaponLong)&&(itemList.get(cursor).getMstItem().getDefense() != 0)) {
+				if ((itemList.get(cursor).getMstItem().getTarget() != TileType.WeaponLong)&&(itemList.get(cursor).getMstItem().getDefense() != 0)) {
 					sb.append(GameState.instance().getActivity().getString(R.string.item_def_plus, itemList.get(cursor).getMstItem().getDefense()));
 				}
 			}
@@ -665,12 +665,12 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			textList.add("");
 			// 行変換
 			for (InventoryItem items : itemList) {
-				AppLogger.debug("add textList. name=" + items.getMstItem().getName());
+				AppLogger.debug("add textList. name=" + items.getMstItem().getTitle());
 				if (items.isEquiped()) {
-					String msg = "\uff25" + items.getMstItem().getName();
+					String msg = "\uff25" + items.getMstItem().getTitle();
 					textList.add(msg);
 				} else {
-					String msg = "\u3000" + items.getMstItem().getName();
+					String msg = "\u3000" + items.getMstItem().getTitle();
 					textList.add(msg);
 				}
 			}
@@ -1508,7 +1508,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 				if ((action.actionDetail == 7)||
 						(action.actionDetail == 8)||
 						(action.actionDetail == 26)){
-					atatckBitmap = ImageCache.instance().getBitmapByTip(action.item.getMstItem().getTileType());
+					atatckBitmap = ImageCache.instance().getBitmapByTip(action.item.getMstItem().getTarget());
 					switch (direction) {
 						// 縦方向
 						case 0:

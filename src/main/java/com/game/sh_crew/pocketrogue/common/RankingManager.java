@@ -20,11 +20,11 @@ import java.util.TreeMap;
  */
 public class RankingManager {
     /** データベース. */
-    com.google.firebase.database.c_2 database = com.google.firebase.database.c_2.b();
+    com.google.firebase.database.FirebaseDatabase database = com.google.firebase.database.FirebaseDatabase.getInstance();
 
     /** データベース参照. */
-    com.google.firebase.database.b_2 uidData;
-    com.google.firebase.database.b_2 country;
+    com.google.firebase.database.DatabaseReference uidData;
+    com.google.firebase.database.DatabaseReference country;
 
     /**
      * Entries are created empty in read() and filled in later by getData(). Until a callback
@@ -92,51 +92,51 @@ public class RankingManager {
     private void getData() {
         AppLogger.called();
 
-        this.uidData = database.e("UID_DATA");
+        this.uidData = database.getReference("UID_DATA");
 
         // Each uid gets its own listener, so getRanking shows only the entries whose results have
         // already arrived.
         for (String uid : uidList) {
-            this.uidData.h(uid).b(new d6.h_2() {
+            this.uidData.child(uid).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void onCancelled(final d6.a_2 error) {
+                public void onCancelled(final com.google.firebase.database.DatabaseError error) {
                     AppLogger.called();
                 }
 
                 @Override
-                public void onDataChange(final com.google.firebase.database.a_2 snapshot) {
+                public void onDataChange(final com.google.firebase.database.DataSnapshot snapshot) {
                     AppLogger.called();
 
                     RankingData rankingData = null;
                     try {
-                        rankingData = (RankingData) snapshot.e(RankingData.class);
+                        rankingData = (RankingData) snapshot.getValue(RankingData.class);
 
                         // The entry is no longer in the map, for example after read() cleared it
                         // for another country. The late result is dropped instead of being
                         // recreated.
-                        if (rankingDataMap.get(snapshot.c()) == null) {
-                            country.l();
-                            uidData.l();
+                        if (rankingDataMap.get(snapshot.getKey()) == null) {
+                            country.goOffline();
+                            uidData.goOffline();
                             return;
                         }
 
                         // Fields are copied into the existing entry. If the result is null, the
                         // exception is logged and the entry keeps its defaults.
-                        rankingDataMap.get(snapshot.c()).setName(rankingData.getName());
-                        rankingDataMap.get(snapshot.c()).setCountry(rankingData.getCountry());
-                        rankingDataMap.get(snapshot.c()).setScore(rankingData.getScore());
-                        rankingDataMap.get(snapshot.c()).setDate(rankingData.getDate());
-                        rankingDataMap.get(snapshot.c()).setFloor(rankingData.getFloor());
-                        rankingDataMap.get(snapshot.c()).setVersion(rankingData.getVersion());
-                        rankingDataMap.get(snapshot.c()).setAdCount(rankingData.getAdCount());
-                        rankingDataMap.get(snapshot.c()).setContinueCount(rankingData.getContinueCount());
-                        rankingDataMap.get(snapshot.c()).setMode(rankingData.getMode());
+                        rankingDataMap.get(snapshot.getKey()).setName(rankingData.getName());
+                        rankingDataMap.get(snapshot.getKey()).setCountry(rankingData.getCountry());
+                        rankingDataMap.get(snapshot.getKey()).setScore(rankingData.getScore());
+                        rankingDataMap.get(snapshot.getKey()).setDate(rankingData.getDate());
+                        rankingDataMap.get(snapshot.getKey()).setFloor(rankingData.getFloor());
+                        rankingDataMap.get(snapshot.getKey()).setVersion(rankingData.getVersion());
+                        rankingDataMap.get(snapshot.getKey()).setAdCount(rankingData.getAdCount());
+                        rankingDataMap.get(snapshot.getKey()).setContinueCount(rankingData.getContinueCount());
+                        rankingDataMap.get(snapshot.getKey()).setMode(rankingData.getMode());
                     } catch (final Exception e) {
                         AppLogger.error("Error!", e);
                     }
 
-                    country.l();
-                    uidData.l();
+                    country.goOffline();
+                    uidData.goOffline();
                 }
             });
         }
@@ -222,17 +222,17 @@ public class RankingManager {
             return;
         }
 
-        this.country = database.e(Country.toName(countryCode).toString());
+        this.country = database.getReference(Country.toName(countryCode).toString());
 
         AppLogger.called();
-        this.country.f().e(2000).b(new d6.h_2() {
+        this.country.orderByValue().limitToLast(2000).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void onCancelled(final d6.a_2 error) {
+            public void onCancelled(final com.google.firebase.database.DatabaseError error) {
                 AppLogger.called();
             }
 
             @Override
-            public void onDataChange(final com.google.firebase.database.a_2 snapshot) {
+            public void onDataChange(final com.google.firebase.database.DataSnapshot snapshot) {
                 // Cleared again so each callback rebuilds the lists from this snapshot alone;
                 // appending would duplicate uids.
                 uidList.clear();
@@ -241,11 +241,11 @@ public class RankingManager {
                 try {
                     AppLogger.called();
 
-                    for (com.google.firebase.database.a_2 child
-                            : (Iterable<com.google.firebase.database.a_2>) snapshot.b()) {
-                        AppLogger.debug(String.format("uid=%s, score=%d", child.c(), (Integer) child.e(Integer.class)));
+                    for (com.google.firebase.database.DataSnapshot child
+                            : (Iterable<com.google.firebase.database.DataSnapshot>) snapshot.getChildren()) {
+                        AppLogger.debug(String.format("uid=%s, score=%d", child.getKey(), (Integer) child.getValue(Integer.class)));
 
-                        uidList.add(child.c());
+                        uidList.add(child.getKey());
                     }
 
                     // Reversed after collection; getRanking numbers entries in this reversed
@@ -362,8 +362,8 @@ public class RankingManager {
             }
         }
 
-        final com.google.firebase.database.b_2 allRef = database.e("ALL");
-        final com.google.firebase.database.b_2 uidRef = database.e("UID_DATA");
+        final com.google.firebase.database.DatabaseReference allRef = database.getReference("ALL");
+        final com.google.firebase.database.DatabaseReference uidRef = database.getReference("UID_DATA");
 
         // The same uid keys all three writes below, so read() and getData() can find the detail
         // record again from a score list.
@@ -385,13 +385,13 @@ public class RankingManager {
 
         // The score is written under both ALL and the player's own country code, so it appears in
         // either view.
-        allRef.h(uid).n(score);
-        uidRef.h(uid).n(data);
-        database.e(
+        allRef.child(uid).setValue(score);
+        uidRef.child(uid).setValue(data);
+        database.getReference(
                 GameDataDao.getData(PocketRogueApplication.getInstance().applyLocale()).countryCode
-        ).h(uid).n(score);
-        com.google.firebase.database.b_2.l();
-        com.google.firebase.database.b_2.l();
+        ).child(uid).setValue(score);
+        com.google.firebase.database.DatabaseReference.goOffline();
+        com.google.firebase.database.DatabaseReference.goOffline();
 
         // 画面メッセージ表示
         ToastUtil.display(GameState.instance().getActivity(), GameState.instance().getActivity().getString(R.string.Ranking_Register));

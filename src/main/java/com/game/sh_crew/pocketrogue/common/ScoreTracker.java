@@ -186,10 +186,10 @@ public class ScoreTracker {
         builder.append("ITEM:").append("\n");
         // An empty slot prints "None". The slot order is short range, long range, shield, then
         // accessory.
-        builder.append("  ").append(player.getEquipShortRange() != null ? player.getEquipShortRange().getMstItem().getName() : "None").append("\n");
-        builder.append("  ").append(player.getEquipLongRange() != null ? player.getEquipLongRange().getMstItem().getName() : "None").append("\n");
-        builder.append("  ").append(player.getEquipShield() != null ? player.getEquipShield().getMstItem().getName() : "None").append("\n");
-        builder.append("  ").append(player.getEquipAccessory() != null ? player.getEquipAccessory().getMstItem().getName() : "None").append("\n");
+        builder.append("  ").append(player.getEquipShortRange() != null ? player.getEquipShortRange().getMstItem().getTitle() : "None").append("\n");
+        builder.append("  ").append(player.getEquipLongRange() != null ? player.getEquipLongRange().getMstItem().getTitle() : "None").append("\n");
+        builder.append("  ").append(player.getEquipShield() != null ? player.getEquipShield().getMstItem().getTitle() : "None").append("\n");
+        builder.append("  ").append(player.getEquipAccessory() != null ? player.getEquipAccessory().getMstItem().getTitle() : "None").append("\n");
         builder.append("\n");
 
         builder.append("FLOOR:" + GameState.instance().getFloorCount()).append("\n");

@@ -20,10 +20,10 @@ public class ShareUtil {
     // language.
     ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
     builder.setChooserTitle(R.string.share_window_title);
-    builder.g(subject);
-    builder.h(text);
-    builder.i("text/plain");
-    builder.j();
+    builder.setSubject(subject);
+    builder.setText(text);
+    builder.setType("text/plain");
+    builder.startChooser();
   }
 
 }

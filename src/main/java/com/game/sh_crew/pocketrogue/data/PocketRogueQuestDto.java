@@ -1,6 +1,6 @@
 package com.game.sh_crew.pocketrogue.data;
 
-import a2.s_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.game.sh_crew.pocketrogue.common.Adventurer;
 import com.game.sh_crew.pocketrogue.common.AesCipher;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import lombok.ToString;
 
-import s1.j_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 /**
  * クエスト・更新情報格納用Entityクラス
@@ -46,11 +46,11 @@ public class PocketRogueQuestDto {
      */
     public static PocketRogueQuestDto fromHash(String hash){
         PocketRogueQuestDto dto = new PocketRogueQuestDto();
-        s_2 json = new s_2();
+        ObjectMapper json = new ObjectMapper();
         try {
             // Must use the same key as toHash, or a save written by one cannot be read by the
             // other.
-            dto = json.t(AesCipher.decrypt("QUEST_CIPHER_KEY_PLACEHOLDER", hash),PocketRogueQuestDto.class);
+            dto = json.readValue(AesCipher.decrypt("QUEST_CIPHER_KEY_PLACEHOLDER", hash),PocketRogueQuestDto.class);
         } catch (Exception e) {
             AppLogger.error("ハッシュ化失敗",e);
         }
@@ -63,9 +63,9 @@ public class PocketRogueQuestDto {
      */
     public static String toHash(PocketRogueQuestDto dto){
         String hash="";
-        s_2 json = new s_2();
+        ObjectMapper json = new ObjectMapper();
         try {
-            hash = json.v(dto);
+            hash = json.writeValueAsString(dto);
             hash = AesCipher.encrypt("QUEST_CIPHER_KEY_PLACEHOLDER", hash);
         } catch (Exception e) {
             AppLogger.error("ハッシュ化失敗",e);
@@ -121,7 +121,7 @@ public class PocketRogueQuestDto {
         // Runs after re-equipping, so isEquip reflects the items as they were worn.
         for(InventoryItem item : GameState.instance().getInventory().getItemList()){
             PocketRogueQuestItemsDto row = new PocketRogueQuestItemsDto();
-            row.itemId = item.getMstItem().r().toString();
+            row.itemId = item.getMstItem().getKey().toString();
             row.isEquip = CommonUtils.toNumber(item.isEquiped());
             itemList.add(row);
         }
@@ -143,11 +143,11 @@ public class PocketRogueQuestDto {
                 GameState.instance().getContinueCount(),
                 GameState.instance().isAdContinued()
         );
-        s_2 json = new s_2();
+        ObjectMapper json = new ObjectMapper();
         try {
             // Left null if serialization fails.
-            this.str1 = json.v(detail);
-        } catch (j_2 e) {
+            this.str1 = json.writeValueAsString(detail);
+        } catch (JsonProcessingException e) {
             AppLogger.error("シリアライズ失敗",e);
         }
         // Stored as the text "true" or "false".

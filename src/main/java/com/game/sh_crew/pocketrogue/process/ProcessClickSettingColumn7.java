@@ -38,8 +38,9 @@ public class ProcessClickSettingColumn7 extends BaseProcess
 				{
 					Uri uri = Uri.parse("http://policy.example/privacy.html");
 					Intent i = new Intent(Intent.ACTION_VIEW, uri);
+					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// The browser is started from the application instance, not the dialog's
-					// activity.
+					// activity, so it needs a new task.
 					PocketRogueApplication.getInstance().startActivity(i);
 
 					// BGM is paused only after OK, when the game is about to go to the background.

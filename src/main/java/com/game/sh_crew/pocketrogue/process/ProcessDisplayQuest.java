@@ -93,7 +93,7 @@ public class ProcessDisplayQuest extends BaseProcess
 						GameState.instance().getInventory().addItem(item);
 						if (item.isEquiped())
 						{
-							switch (item.getMstItem().getCategory())
+							switch (item.getMstItem().getTarget())
 							{
 							case WeaponShort:
 								GameState.instance().getPlayer().setEquipShortRange(item);
@@ -114,7 +114,7 @@ public class ProcessDisplayQuest extends BaseProcess
 					{
 						// Any exception in this block falls back to a fresh map while keeping the
 						// base stats already restored.
-						PocketRogueQuestDtoDetail detailDto = (PocketRogueQuestDtoDetail) new a2.s_2().t(questDto.str1, PocketRogueQuestDtoDetail.class);
+						PocketRogueQuestDtoDetail detailDto = (PocketRogueQuestDtoDetail) new com.fasterxml.jackson.databind.ObjectMapper().readValue(questDto.str1, PocketRogueQuestDtoDetail.class);
 						GameState.instance().getQuestMap().setMap(detailDto);
 						GameState.instance().getPlayer().setHp(detailDto.getCurrentHp());
 						GameState.instance().getPlayer().setSatiety(detailDto.getCurrentSatiety());

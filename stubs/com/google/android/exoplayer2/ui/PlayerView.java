@@ -1,0 +1,23 @@
+// Stand-in for the video player's view bundled in the BELVEVO ad SDK: a plain frame that holds the
+// player it shows. It renders nothing.
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import n3.t2;
+
+public class PlayerView extends FrameLayout {
+    @Nullable
+    private t2 player;
+
+    public PlayerView(Context context) {
+        super(context);
+    }
+
+    public void setPlayer(@Nullable t2 player) {
+        this.player = player;
+    }
+}
