@@ -231,11 +231,6 @@ class AdfurikunNativeAdInfo {
                 adImpressionFlag.layoutParams = labelParams2
                 adImpressionFlag.visibility = View.VISIBLE
 
-                val imp = adImpressionFlag.text
-                if (imp == null || imp.isEmpty()) {
-                    adImpressionFlag.visibility = View.INVISIBLE
-                }
-
                 val adTime = TextView(bv.context)
                 val labelParams3 = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -255,6 +250,10 @@ class AdfurikunNativeAdInfo {
 
                 adNetworkName.text = adNetworkKey
                 adImpressionFlag.text = if (worker.isImpressionsed) "IMP" else ""
+                val imp = adImpressionFlag.text
+                if (imp == null || imp.isEmpty()) {
+                    adImpressionFlag.visibility = View.INVISIBLE
+                }
                 LogUtil.debug(
                     "adfurikun",
                     "showDebugInformation isImpressionsed :${worker.isImpressionsed} "
