@@ -226,7 +226,7 @@ public class QuestActionController {
                     QuestAction playerAttack;
                     // Knockback is tried on half of these hits. knockback returns a square only
                     // when the attacker's tile is a player tile. For a null result the plain hit
-                    // is queued, and the player may already have been pushed one square.
+                    // is queued.
                     if (e.getValue().getAbility() == MonsterAbility.knockback &&
                             CommonUtils.getRandomNumZeroStart(100) < 50) {
                         Coordinate dst = knockback(e.getValue(), player);
@@ -1346,7 +1346,7 @@ public class QuestActionController {
      *
      * @param attacker 攻撃をした人
      * @param cur      吹き飛ばされるキャラクタ
-     * @return 攻撃者がプレイヤーの場合は吹き飛ばし先の座標、それ以外はnull
+     * @return 攻撃者がモンスターの場合は吹き飛ばし先の座標、それ以外はnull
      */
     private Coordinate knockback(Creature attacker, Creature cur) {
         // 攻撃者の進行方向のマスを取得
@@ -1363,7 +1363,7 @@ public class QuestActionController {
                 // 前の位置をNoneにセット
                 GameState.instance().getQuestMap().getCharactorMap()[cur.x][cur.y] = TileType.None.getCode();
 
-                // 攻撃者がプレイヤー以外の場合
+                // 攻撃者がプレイヤーの場合
                 if (!attacker.getTip().isPlayerTile()) {
                     // 吹き飛ばされたキャラクタの座標を更新
                     cur.setX(target.x);

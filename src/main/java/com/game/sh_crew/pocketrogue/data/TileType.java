@@ -172,8 +172,13 @@ public enum TileType {
         return MONSTERS.contains(this);
     }
 
+    /**
+     * True for the tiles that fight the player (the monsters): their breath spares other monsters
+     * while the player's reaches them, and their knockback hands the square to QuestRenderer, which
+     * moves the player there (detail 27); a knockback by the player moves the monster at once.
+     */
     public boolean isPlayerTile() {
-        return this == Player;
+        return isMonster();
     }
 
     public boolean isDragon() {
