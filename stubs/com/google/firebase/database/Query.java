@@ -56,7 +56,8 @@ public class Query {
             }
             List<Map.Entry<String, Object>> children = new ArrayList<>(((Map<String, Object>) value).entrySet());
             if (byValue) {
-                children.sort(Comparator.comparing((Map.Entry<String, Object> e) -> e.getValue(), Query::compareValues)
+                // the game orders only nodes of scores, so every child is a number
+                children.sort(Comparator.comparingDouble((Map.Entry<String, Object> e) -> ((Number) e.getValue()).doubleValue())
                         .thenComparing(Map.Entry::getKey));
             }
             if (limitLast > 0 && children.size() > limitLast) {
@@ -68,37 +69,6 @@ public class Query {
             }
             return new DataSnapshot(key, ordered);
         }
-    }
-
-    /** Value order: booleans (false before true), then numbers, then strings, then nodes with children. */
-    private static int compareValues(final Object a, final Object b) {
-        int rank = Integer.compare(rank(a), rank(b));
-        if (rank != 0) {
-            return rank;
-        }
-        if (a instanceof Number) {
-            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        }
-        if (a instanceof Boolean) {
-            return Boolean.compare((Boolean) a, (Boolean) b);
-        }
-        if (a instanceof String) {
-            return ((String) a).compareTo((String) b);
-        }
-        return 0;
-    }
-
-    private static int rank(final Object value) {
-        if (value instanceof Boolean) {
-            return 0;
-        }
-        if (value instanceof Number) {
-            return 1;
-        }
-        if (value instanceof String) {
-            return 2;
-        }
-        return 3;
     }
 
     @SuppressWarnings("unchecked")

@@ -142,9 +142,7 @@ public class GameDataDao {
         String uuid = getData(context).uuid;
         if (uuid == null || uuid.isEmpty()) {
             uuid = UUID.randomUUID().toString();
-            ContentValues values = new ContentValues();
-            values.put("uuid", uuid);
-            upsert(values);
+            upsert("uuid", uuid);
         }
         return uuid;
     }
@@ -165,9 +163,7 @@ public class GameDataDao {
     }
 
     public static void setName(Context context, String name) {
-        ContentValues values = new ContentValues();
-        values.put("name", name);
-        upsert(values);
+        upsert("name", name);
     }
 
     public static synchronized void incrementPlayCount(Context context) {
@@ -175,45 +171,31 @@ public class GameDataDao {
     }
 
     public static void resetPlayCount(int count) {
-        ContentValues values = new ContentValues();
-        values.put("play_count", count);
-        upsert(values);
+        upsert("play_count", count);
     }
 
     public static void markReviewed() {
-        ContentValues values = new ContentValues();
-        values.put("is_review", 1);
-        upsert(values);
+        upsert("is_review", 1);
     }
 
     public static void setEnding(Context context) {
-        ContentValues values = new ContentValues();
-        values.put("is_ending", 1);
-        upsert(values);
+        upsert("is_ending", 1);
     }
 
     public static void resetEnding() {
-        ContentValues values = new ContentValues();
-        values.put("is_ending", 0);
-        upsert(values);
+        upsert("is_ending", 0);
     }
 
     public static synchronized void incrementAdWatchCount(Context context) {
-        ContentValues values = new ContentValues();
-        values.put("ad_watch_count", getData(context).adWatchCount + 1);
-        upsert(values);
+        upsert("ad_watch_count", getData(context).adWatchCount + 1);
     }
 
     public static void setBgmStatus(int bgmStatus) {
-        ContentValues values = new ContentValues();
-        values.put("bgm_status", bgmStatus);
-        upsert(values);
+        upsert("bgm_status", bgmStatus);
     }
 
     public static void setCountry(String country) {
-        ContentValues values = new ContentValues();
-        values.put("str1", country);
-        upsert(values);
+        upsert("str1", country);
     }
 
     public static void setInformationType(int informationType) {
@@ -227,21 +209,15 @@ public class GameDataDao {
     }
 
     public static void setLayoutType(LayoutType layoutType) {
-        ContentValues values = new ContentValues();
-        values.put("num1", layoutType.ordinal());
-        upsert(values);
+        upsert("num1", layoutType.ordinal());
     }
 
     public static void setLocale(String locale) {
-        ContentValues values = new ContentValues();
-        values.put("locale", locale);
-        upsert(values);
+        upsert("locale", locale);
     }
 
     public static void setMsgSpeed(MessageSpeed msgSpeed) {
-        ContentValues values = new ContentValues();
-        values.put("num2", msgSpeed.getValue());
-        upsert(values);
+        upsert("num2", msgSpeed.getValue());
     }
 
     /**
@@ -249,6 +225,21 @@ public class GameDataDao {
      */
     public static void upsert(ContentValues values) {
         upsertData(db(), values);
+    }
+
+    /**
+     * Writes one column of the single row.
+     */
+    private static void upsert(String column, int value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        upsert(values);
+    }
+
+    private static void upsert(String column, String value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        upsert(values);
     }
 
     public static void upsertData(SQLiteDatabase db, ContentValues values) {

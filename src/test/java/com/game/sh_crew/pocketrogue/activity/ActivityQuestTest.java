@@ -386,7 +386,7 @@ public class ActivityQuestTest {
 
         click(RIGHT, 4);
         assertEquals(4, status());
-        assertTrue(drawn().startsWith(quest.getString(R.string.floor_hint_05).split("\n")[0]));
+        assertTrue(drawn().startsWith(quest.getResources().getStringArray(R.array.floor_hints)[4].split("\n")[0]));
         click(OK, 1);
         put(player(), 3, 6, 6);
         click(LEFT, 1);
