@@ -196,8 +196,9 @@ public class MapSelector {
 	private Map mapClasses = new HashMap();// マップの検索に使用するMap
 
 	/**
-	 * Holds the simple class names of maps already returned by selectMap for this instance. Two
-	 * map classes with the same simple name in different packages would block each other.
+	 * Holds the simple class names of maps already returned by selectMap for this instance, until
+	 * every registered map has been returned once. Two map classes with the same simple name in
+	 * different packages would block each other.
 	 */
 	private Map usedMapNames = new HashMap(); // すでに選択されたマップのキャッシュ
 
@@ -473,6 +474,10 @@ public class MapSelector {
 		// Stays null only until the loop or the catch assigns it; both paths call init() before it
 		// is used below.
 		MapDataBase mapData = null;
+		// 全てのマップが選択済みの場合は履歴を消して全マップから抽選しなおす
+		if(usedMapNames.size()>=mapClasses.size()){
+			usedMapNames.clear();
+		}
 		try{
 			// 通常のマップ
 			// 合計したサイズ内でランダムで選択し、

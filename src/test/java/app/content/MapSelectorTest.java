@@ -21,6 +21,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapSelectorTest {
@@ -75,5 +78,19 @@ public class MapSelectorTest {
             nests.add(selector.createRandomNestMap().getClass().getSimpleName());
         }
         assertEquals(new HashSet<>(NESTS), nests);
+    }
+
+    @Test
+    public void aLongSessionStartsOverOnceEveryMapWasUsed() throws Exception {
+        MapSelector selector = MapSelector.getInstance();
+        Future<?> session = Executors.newSingleThreadExecutor().submit(() -> {
+            for (int picked = 0; picked < 200; ) {
+                if (selector.selectMap().getClass() != MapDataAuto.class) {
+                    picked++;
+                }
+            }
+            return null;
+        });
+        session.get(60, TimeUnit.SECONDS);
     }
 }

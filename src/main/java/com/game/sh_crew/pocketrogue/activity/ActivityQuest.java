@@ -65,7 +65,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
     /**
      * 長押し中.
      */
-    private boolean longPressing = true;
+    private volatile boolean longPressing = true;
     /**
      * 押した時のビュー.
      */
@@ -130,7 +130,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
             // This loop runs on longPressThread, not on the UI thread. Every 100 ms it posts one
             // step to the handler, which was created together with the activity, so the Click
             // methods run on the thread that created that handler. The loop ends once onTouch sees
-            // ACTION_UP and clears the flag.
+            // ACTION_UP or ACTION_CANCEL and clears the flag.
             while (quest.isLongPressing()) {
 
                 try {
@@ -711,11 +711,11 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
 
 
     /**
-     * Only a release clears the repeat flag. Returning false lets the button go on with its normal
-     * click and long-click handling.
+     * A release or a cancelled gesture clears the repeat flag. Returning false lets the button go
+     * on with its normal click and long-click handling.
      */
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setLongPressing(false);
         }
 

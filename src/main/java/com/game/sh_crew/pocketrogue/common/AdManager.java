@@ -105,12 +105,14 @@ public class AdManager {
     }
 
     /**
-     * The listener is removed from the old reward object before it is replaced, so that object's
-     * callbacks no longer reach a listener. onFailedPlaying calls this after a play fails.
+     * The listener is removed from the old reward object and the object is destroyed before it is
+     * replaced, so its callbacks no longer reach a listener and its ad resources are released.
+     * onFailedPlaying calls this after a play fails.
      */
     public void reset(Activity activity) {
         AppLogger.info("PocketRogue AdManager Reset");
         mReward.setAdfurikunMovieRewardListener(null);
+        mReward.onDestroy();
         mReward = new AdfurikunMovieReward(ADFURIKUN_APPID, activity, true);
         mListener = new AdListener();
         mReward.setAdfurikunMovieRewardListener(mListener);

@@ -814,7 +814,7 @@ public class Adventurer extends Creature {
     String retStr = null;
     // One slot is chosen at random. If that slot is empty, nothing is removed and null is
     // returned.
-    int r = CommonUtils.getRandomNumZeroStart(3);
+    int r = CommonUtils.getRandomNumZeroStart(4);
     switch (r) {
       case 0:
         item = equipShortRange;

@@ -2,6 +2,7 @@ package com.game.sh_crew.pocketrogue.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -48,7 +49,11 @@ public class BugReportDialog {
                                 mailer.putExtra(Intent.EXTRA_TEXT, "PocketRogue ErrorReport\n"
                                         + subjectStr + "\nMessage :\n" + messageStr);
 
-                                activity.startActivity(mailer);
+                                try {
+                                    activity.startActivity(mailer);
+                                } catch (ActivityNotFoundException e) {
+                                    AppLogger.error("メーラー起動エラー", e);
+                                }
                                 // 出力初期化
                                 GameState.instance().initErrorMessage();
                             }

@@ -15,6 +15,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +56,12 @@ public class CommonUtils {
      * @return 対象のBitmap
      */
     public static Bitmap getBitmapByImageFileName(final Resources resources, final int imageId) {
-        return BitmapFactory.decodeStream(resources.openRawResource(imageId), null, null);
+        try (InputStream stream = resources.openRawResource(imageId)) {
+            return BitmapFactory.decodeStream(stream, null, null);
+        } catch (IOException e) {
+            // Only closing the stream throws it.
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static Bitmap getBitmapMonster(final Resources resources, final int imageId, final MstMonster monster) {
@@ -203,7 +211,9 @@ public class CommonUtils {
      */
     public static Bitmap getBitmapByImageFileName(final Resources resources, final String imgName) throws Exception {
         // An unknown name gives id 0, which openRawResource rejects with NotFoundException.
-        return BitmapFactory.decodeStream(resources.openRawResource(getImgRscId(imgName)), null, null);
+        try (InputStream stream = resources.openRawResource(getImgRscId(imgName))) {
+            return BitmapFactory.decodeStream(stream, null, null);
+        }
     }
 
     /**

@@ -223,6 +223,14 @@ public class GameConstants {
                 returnStr = "ACT_OPEN_SHOP_MENU";
                 break;
             }
+            case ACT_OPEN_PERSON_MENU: {
+                returnStr = "ACT_OPEN_PERSON_MENU";
+                break;
+            }
+            case ACT_CONTINUE_WITH_ADS: {
+                returnStr = "ACT_CONTINUE_WITH_ADS";
+                break;
+            }
         }
         return returnStr;
     }

@@ -214,11 +214,13 @@ public class GameState {
   }
 
   /**
-   * Full reset for a new game. Dropping the activity makes isGameStarted() false and getActivity()
-   * unusable until setActivity runs again. Ad counters, messages and settings are kept.
+   * Full reset for a new game. Dropping the activity and the registered quest screens makes
+   * isGameStarted() false and getActivity() unusable until setActivity runs again. Ad counters,
+   * messages and settings are kept.
    */
   public void initField() {
     activity = null;
+    activityStack.clear();
     quest = new QuestActionController();
     questViewController = null;
     questMap = new DungeonMap();

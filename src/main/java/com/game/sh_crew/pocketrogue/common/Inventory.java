@@ -48,7 +48,7 @@ public class Inventory {
 
     // アイテムを削除
     for (int i=0; i<itemList.size(); i++) {
-      if (itemList.get(i).getMstItem().getKey() == brokenItem.getMstItem().getKey()) {
+      if (itemList.get(i) == brokenItem) {
         itemList.remove(i);
         break;
       }

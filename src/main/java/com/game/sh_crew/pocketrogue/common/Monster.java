@@ -38,15 +38,15 @@ public class Monster extends Creature {
         statusUpPoint = mst.getStatusUpPoint();
         monsterType = mst.getMonsterType();
 
-        // Starting direction is a random value from 0 to 6.
-        direction = CommonUtils.getRandomNumZeroStart(7);
+        // Starting direction is a random value from 0 to 7.
+        direction = CommonUtils.getRandomNumZeroStart(8);
     }
 
     /**
      * 動く方向を計算。(ランダム)
      */
     private void calcDirectionRandom() {
-        direction = CommonUtils.getRandomNumZeroStart(7);
+        direction = CommonUtils.getRandomNumZeroStart(8);
     }
 
     /**

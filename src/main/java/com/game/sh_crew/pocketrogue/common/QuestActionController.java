@@ -1284,7 +1284,7 @@ public class QuestActionController {
                 for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap()
                         .getMonsterMap().entrySet()) {
                     if (e.getValue().getHp() <= 0) {
-                        break RangeLoop;
+                        continue;
                     }
                     if (e.getValue().tip.getCode().equals(ch) && e.getValue().x == dst1.x
                             && e.getValue().y == dst1.y) {

@@ -1,6 +1,7 @@
 package com.game.sh_crew.pocketrogue.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,6 +219,10 @@ public class ActivityQuestTest {
         settle();
         assertTrue(stop >= 6);
         assertEquals(stop, player().getX());
+
+        right.performLongClick();
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertFalse(quest.isLongPressing());
     }
 
     @Test

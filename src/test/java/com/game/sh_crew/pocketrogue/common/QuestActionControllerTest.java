@@ -132,6 +132,9 @@ public class QuestActionControllerTest {
         assertEquals(activity.getString(R.string.quest_msg_0107, "Food"),
                 player.changeStatusByAbility(MonsterAbility.breakItem, "Bat").msg);
         assertEquals(1, GameState.instance().getInventory().getItemList().size());
+        item(ItemType.shiled_antimagicshield);
+        player.changeStatusByAbility(MonsterAbility.breakItem, "Bat");
+        assertTrue(GameState.instance().getInventory().getItemList().get(0).isEquiped());
 
         player.setHpMax(6);
         player.setDef(2);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -108,7 +109,14 @@ public class QuestEndingTest {
         assertEquals("NewGame", ((TextView) title.get().findViewById(R.id.mainItem2)).getText().toString());
 
         title.get().findViewById(R.id.mainItem2).performClick();
-        Robolectric.buildActivity(ActivityQuest.class, shadowOf(title.get()).getNextStartedActivity()).setup();
+        int mode = BuildMode.MODE;
+        BuildMode.MODE = 0; // MODE_DEBUG: the new quest screen logs every registered one
+        try {
+            Robolectric.buildActivity(ActivityQuest.class, shadowOf(title.get()).getNextStartedActivity()).setup();
+        } finally {
+            BuildMode.MODE = mode;
+        }
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("ActivityQuest:" + quest.hashCode())));
         assertTrue(GameState.instance().isGameStarted());
         assertEquals(1, GameState.instance().getFloorCount());
         Adventurer fresh = GameState.instance().getPlayer();
