@@ -90,7 +90,7 @@ public class DialogueMessages {
      */
     public static DialogueMessages getInstance() {
 
-        return PocketRogueApplication.getInstance().getAdManager();
+        return PocketRogueApplication.getInstance().getDialogueMessages();
     }
 
     /**

@@ -30,7 +30,7 @@ public class EndingMessages {
      */
     public static EndingMessages getInstance() {
 
-        return PocketRogueApplication.getInstance().getResourceLoader();
+        return PocketRogueApplication.getInstance().getEndingMessages();
     }
 
     /**

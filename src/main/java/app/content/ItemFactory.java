@@ -22,7 +22,7 @@ public class ItemFactory {
      */
     public static ItemFactory getInstance() {
 
-        return PocketRogueApplication.getInstance().getAchievementManager();
+        return PocketRogueApplication.getInstance().getItemFactory();
     }
 
     /**

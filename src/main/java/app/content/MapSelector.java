@@ -216,7 +216,7 @@ public class MapSelector {
 	 * history therefore lasts as long as that held instance.
 	 */
 	public static MapSelector getInstance(){
-		return PocketRogueApplication.getInstance().getProgressTracker();
+		return PocketRogueApplication.getInstance().getMapSelector();
 	}
 
 	// マップの一覧をここに登録します

@@ -23,7 +23,7 @@ public class MonsterFactory {
      */
     public static MonsterFactory getInstance() {
 
-        return PocketRogueApplication.getInstance().getStatsTracker();
+        return PocketRogueApplication.getInstance().getMonsterFactory();
     }
 
     /**

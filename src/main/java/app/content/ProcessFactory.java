@@ -69,7 +69,7 @@ public class ProcessFactory {
      */
     public static ProcessFactory getInstance() {
 
-        return PocketRogueApplication.getInstance().getSettingsStore();
+        return PocketRogueApplication.getInstance().getProcessFactory();
     }
 
     /**

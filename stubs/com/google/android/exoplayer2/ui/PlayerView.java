@@ -7,17 +7,17 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import n3.t2;
+import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
     @Nullable
-    private t2 player;
+    private Player player;
 
     public PlayerView(Context context) {
         super(context);
     }
 
-    public void setPlayer(@Nullable t2 player) {
+    public void setPlayer(@Nullable Player player) {
         this.player = player;
     }
 }

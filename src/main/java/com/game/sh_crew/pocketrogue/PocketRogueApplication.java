@@ -31,17 +31,17 @@ public class PocketRogueApplication extends Application {
 	/* アプリ全体で持つ変数の定義 */
 	private static PocketRogueApplication instance;
 	private PocketRogueDbHelper data;
-	private RankingManager screenManager;
-	private SoundPlayer itemManager;
-	private MessageTyper soundManager;
-	private MapSelector progressTracker;
+	private RankingManager rankingManager;
+	private SoundPlayer soundPlayer;
+	private MessageTyper messageTyper;
+	private MapSelector mapSelector;
 	private ConfigStore configStore;
-	private ItemFactory achievementManager;
-	private ImageCache inputManager;
-	private MonsterFactory statsTracker;
-	private EndingMessages resourceLoader;
-	private DialogueMessages adManager;
-	private ProcessFactory settingsStore;
+	private ItemFactory itemFactory;
+	private ImageCache imageCache;
+	private MonsterFactory monsterFactory;
+	private EndingMessages endingMessages;
+	private DialogueMessages dialogueMessages;
+	private ProcessFactory processFactory;
 	private GameState game;
 
 	/**
@@ -73,37 +73,37 @@ public class PocketRogueApplication extends Application {
 
 	public ConfigStore getConfigStore() { return configStore; }
 
-	public ImageCache getInputManager() { return inputManager; }
+	public ImageCache getImageCache() { return imageCache; }
 
-	public ItemFactory getAchievementManager() { return achievementManager; }
+	public ItemFactory getItemFactory() { return itemFactory; }
 
 	public Locale getLocale() {
 		return this.locale;
 	}
 
-	public MapSelector getProgressTracker() {
-		return progressTracker;
+	public MapSelector getMapSelector() {
+		return mapSelector;
 	}
 
-	public MonsterFactory getStatsTracker() {
-		return statsTracker;
+	public MonsterFactory getMonsterFactory() {
+		return monsterFactory;
 	}
 
-	public SoundPlayer getItemManager() { return itemManager; }
+	public SoundPlayer getSoundPlayer() { return soundPlayer; }
 
-	public DialogueMessages getAdManager() {
-		return adManager;
+	public DialogueMessages getDialogueMessages() {
+		return dialogueMessages;
 	}
 
-	public ProcessFactory getSettingsStore() {
-		return settingsStore;
+	public ProcessFactory getProcessFactory() {
+		return processFactory;
 	}
 
-	public MessageTyper getSoundManager() { return soundManager; }
+	public MessageTyper getMessageTyper() { return messageTyper; }
 
-	public RankingManager getScreenManager() { return screenManager; }
+	public RankingManager getRankingManager() { return rankingManager; }
 
-	public EndingMessages getResourceLoader() { return resourceLoader; }
+	public EndingMessages getEndingMessages() { return endingMessages; }
 
 	@Override
     public void onCreate() {
@@ -122,9 +122,9 @@ public class PocketRogueApplication extends Application {
 		// application.
 		initServices();
         game = new GameState();
-		screenManager = new RankingManager();
-		itemManager = new SoundPlayer();
-		soundManager = new MessageTyper();
+		rankingManager = new RankingManager();
+		soundPlayer = new SoundPlayer();
+		messageTyper = new MessageTyper();
 
 		// ゲーム情報がない場合
 		if (GameDataDao.getData(this).country == null) {
@@ -140,14 +140,14 @@ public class PocketRogueApplication extends Application {
 	}
 
 	public void initServices() {
-		progressTracker = new MapSelector();
+		mapSelector = new MapSelector();
 		configStore = new ConfigStore(this);
-		achievementManager = new ItemFactory();
-		inputManager = new ImageCache();
-		statsTracker = new MonsterFactory();
-		resourceLoader = new EndingMessages();
-		adManager = new DialogueMessages(this);
-		settingsStore = new ProcessFactory();
+		itemFactory = new ItemFactory();
+		imageCache = new ImageCache();
+		monsterFactory = new MonsterFactory();
+		endingMessages = new EndingMessages();
+		dialogueMessages = new DialogueMessages(this);
+		processFactory = new ProcessFactory();
 	}
 
 	public void setLocale(Locale locale) {
@@ -163,7 +163,7 @@ public class PocketRogueApplication extends Application {
 		getResources().updateConfiguration(config, null);
 		// Rebuilds every object made in initServices so they pick up the new locale. References
 		// callers obtained earlier from the getters still point at the old objects. game,
-		// screenManager, itemManager and soundManager are not recreated and keep their state.
+		// rankingManager, soundPlayer and messageTyper are not recreated and keep their state.
 		initServices();
 	}
 

@@ -16,7 +16,7 @@ import com.game.sh_crew.pocketrogue.data.TileType;
 public class ImageCache {
 
 	public static ImageCache instance() {
-		return PocketRogueApplication.getInstance().getInputManager();
+		return PocketRogueApplication.getInstance().getImageCache();
 	}
 
 	private Bitmap blank = null;

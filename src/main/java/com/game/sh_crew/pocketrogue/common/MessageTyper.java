@@ -39,7 +39,7 @@ public class MessageTyper {
 	
 	/** インスタンスを返す **/
 	public static MessageTyper instance() {
-		return PocketRogueApplication.getInstance().getSoundManager();
+		return PocketRogueApplication.getInstance().getMessageTyper();
 	}
 	
 	/**

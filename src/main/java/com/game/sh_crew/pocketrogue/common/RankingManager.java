@@ -83,7 +83,7 @@ public class RankingManager {
      */
     public static RankingManager instance() {
         // The single instance is held by the application object; no new manager is created here.
-        return PocketRogueApplication.getInstance().getScreenManager();
+        return PocketRogueApplication.getInstance().getRankingManager();
     }
 
     /**

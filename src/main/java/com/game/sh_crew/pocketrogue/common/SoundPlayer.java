@@ -45,7 +45,7 @@ public class SoundPlayer {
 	 */
 	public static SoundPlayer instance() {
 		// The shared instance comes from the application object rather than being created here.
-		return PocketRogueApplication.getInstance().getItemManager();
+		return PocketRogueApplication.getInstance().getSoundPlayer();
 	}
 
 	/**

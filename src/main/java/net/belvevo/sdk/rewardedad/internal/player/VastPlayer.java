@@ -1,7 +1,5 @@
 package net.belvevo.sdk.rewardedad.internal.player;
 
-import a5.x_2;
-
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -9,24 +7,24 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-
-import m4.a0_2;
-import m4.h0_2;
-import m4.q0_2;
-import m4.t_2;
-import m4.w_2;
-
-import n3.i3_2;
-import n3.p2_2;
-import n3.q3_2;
-import n3.t2;
-import n3.y1_2;
 
 import net.belvevo.sdk.rewardedad.internal.Util;
 import net.belvevo.sdk.rewardedad.internal.logger.ConsoleLogger;
@@ -34,19 +32,17 @@ import net.belvevo.sdk.rewardedad.internal.vast.ErrorContainer;
 import net.belvevo.sdk.rewardedad.internal.vast.VastAd;
 import net.belvevo.sdk.rewardedad.internal.vast.models.VastHasOffsetTracking;
 
-import y4.m_2;
-
 public class VastPlayer {
     private static final String TAG = "VastPlayer";
 
 
     public interface IExoPlayerFactory {
         @NonNull
-        i3_2 newInstance(@NonNull Context context);
+        SimpleExoPlayer newInstance(@NonNull Context context);
     }
 
-    private i3_2 exoPlayer;
-    private q0_2 mediaSource;
+    private SimpleExoPlayer exoPlayer;
+    private ProgressiveMediaSource mediaSource;
 
     /**
      * Volume runs from 0.0 (silent) to 1.0 (full), with 0.3 for ducked playback.
@@ -150,20 +146,20 @@ public class VastPlayer {
      * Event listener that gets informed of playback events when they occur.
      */
     @NonNull
-    private final t2.d_2 eventListener = new t2.d_2() {
+    private final Player.EventListener eventListener = new Player.EventListener() {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
-                case 1: // idle
+                case Player.STATE_IDLE:
                     logger.devel().d(TAG, "STATE_IDLE");
                     break;
-                case 2: // buffering
+                case Player.STATE_BUFFERING:
                     logger.devel().d(TAG, "STATE_BUFFERING");
                     break;
-                case 3: // ready
+                case Player.STATE_READY:
                     onReady();
                     break;
-                case 4: // ended
+                case Player.STATE_ENDED:
                     onEnded();
                     break;
                 default:
@@ -174,14 +170,14 @@ public class VastPlayer {
         }
 
         @Override
-        public void onTimelineChanged(q3_2 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             logger.prod().d(TAG, String.format(Locale.ROOT,
                     "Timeline and/or manifest changed by reason of %d",
                     reason));
         }
 
         @Override
-        public void onPlayerError(p2_2 error) {
+        public void onPlayerError(PlaybackException error) {
             // Releases before notifying, so the listener already sees isReleased() as true and
             // cannot restart playback.
             release();
@@ -190,13 +186,13 @@ public class VastPlayer {
     };
 
     @NonNull
-    private final h0_2 sourceListener = new h0_2() {
+    private final MediaSourceEventListener sourceListener = new MediaSourceEventListener() {
         @Override
         public void onLoadError(
                 int windowIndex,
-                @Nullable a0_2.b_2 mediaPeriodId,
-                t_2 loadEventInfo,
-                w_2 mediaLoadData,
+                @Nullable MediaSource.MediaPeriodId mediaPeriodId,
+                LoadEventInfo loadEventInfo,
+                MediaLoadData mediaLoadData,
                 IOException error,
                 boolean wasCanceled) {
             // A load failure releases the player the same way and is reported as a failure to
@@ -209,15 +205,15 @@ public class VastPlayer {
     private boolean isFirstPlayFired = false;
 
     @NonNull
-    private static i3_2 configurePlayer(@NonNull Context context) {
+    private static SimpleExoPlayer configurePlayer(@NonNull Context context) {
         // A factory set on Util replaces the default builder, for example to inject a player.
         @Nullable IExoPlayerFactory exoPlayerFactory = Util.exoPlayerFactory;
         if (exoPlayerFactory != null) {
             return exoPlayerFactory.newInstance(context);
         } else {
-            return new i3_2.a_2(context)
-                    .b((new m_2()))
-                    .a();
+            return new SimpleExoPlayer.Builder(context)
+                    .setTrackSelector(new DefaultTrackSelector())
+                    .build();
         }
     }
 
@@ -229,15 +225,15 @@ public class VastPlayer {
         this.logger = logger;
 
         exoPlayer = configurePlayer(playerView.getContext());
-        exoPlayer.o(eventListener);
+        exoPlayer.addListener(eventListener);
         // Loading must not start playback; only play() sets this to true.
         exoPlayer.setPlayWhenReady(false);
         setSoundState(SoundState.ON_FULL);
         playerView.setPlayer(exoPlayer);
 
-        mediaSource = new q0_2.b_2(new x_2.b_2())
-                .c(y1_2.d(videoUrl));
-        mediaSource.f(handler, sourceListener);
+        mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory())
+                .createMediaSource(MediaItem.fromUri(videoUrl));
+        mediaSource.addEventListener(handler, sourceListener);
     }
 
     private void configureProgressTracker() {
@@ -308,7 +304,7 @@ public class VastPlayer {
         if (exoPlayer == null)
             throw new IllegalStateException("Player already released");
 
-        exoPlayer.P(mediaSource, true, true);
+        exoPlayer.prepare(mediaSource, true, true);
     }
 
     public void pause() {
@@ -358,12 +354,12 @@ public class VastPlayer {
         }
         playerView.setPlayer(null);
         if (mediaSource != null) {
-            mediaSource.b(sourceListener);
+            mediaSource.removeEventListener(sourceListener);
             mediaSource = null;
         }
         if (exoPlayer != null) {
-            exoPlayer.j(eventListener);
-            exoPlayer.Q();
+            exoPlayer.removeListener(eventListener);
+            exoPlayer.release();
             exoPlayer = null;
         }
     }

@@ -1,8 +1,8 @@
-// Stand-in for the video player bundled in the BELVEVO ad SDK under shortened names: the player
+// Stand-in for ExoPlayer, the video player bundled in the BELVEVO ad SDK: the player
 // (ExoPlayer's SimpleExoPlayer) and its builder. It does not render video itself; it plays the media
 // through the platform's MediaPlayer and reports its playback states (buffering, ready, ended),
 // position, duration and errors to its listeners.
-package n3;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -11,14 +11,10 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import m4.q0_2;
-import y4.m_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-public class i3_2 implements t2 {
-    private static final int STATE_IDLE = 1;
-    private static final int STATE_BUFFERING = 2;
-    private static final int STATE_READY = 3;
-    private static final int STATE_ENDED = 4;
+public class SimpleExoPlayer implements Player {
     /** The duration while none is known. */
     private static final long TIME_UNSET = Long.MIN_VALUE + 1;
     /** The timeline changed because the media source reported its content. */
@@ -26,18 +22,18 @@ public class i3_2 implements t2 {
 
     private final Context context;
     private final MediaPlayer mediaPlayer = new MediaPlayer();
-    private final List<d_2> listeners = new CopyOnWriteArrayList<>();
-    private q0_2 mediaSource;
+    private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
+    private ProgressiveMediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
 
-    i3_2(Context context) {
+    SimpleExoPlayer(Context context) {
         this.context = context;
         mediaPlayer.setOnPreparedListener(mp -> {
             if (playWhenReady)
                 mp.start();
-            for (d_2 listener : listeners)
-                listener.onTimelineChanged(new q3_2(), TIMELINE_CHANGE_REASON_SOURCE_UPDATE);
+            for (EventListener listener : listeners)
+                listener.onTimelineChanged(new Timeline(), TIMELINE_CHANGE_REASON_SOURCE_UPDATE);
             setPlaybackState(STATE_READY);
         });
         mediaPlayer.setOnCompletionListener(mp -> setPlaybackState(STATE_ENDED));
@@ -46,8 +42,8 @@ public class i3_2 implements t2 {
             if (what == MediaPlayer.MEDIA_ERROR_IO || extra == MediaPlayer.MEDIA_ERROR_IO) {
                 mediaSource.dispatchLoadError(new IOException("Media could not be loaded (" + what + ", " + extra + ")"));
             } else {
-                p2_2 error = new p2_2("Playback failed (" + what + ", " + extra + ")");
-                for (d_2 listener : listeners)
+                PlaybackException error = new PlaybackException("Playback failed (" + what + ", " + extra + ")");
+                for (EventListener listener : listeners)
                     listener.onPlayerError(error);
             }
             return true;
@@ -55,17 +51,17 @@ public class i3_2 implements t2 {
     }
 
     /** Adds a listener. */
-    public void o(d_2 listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
     /** Removes a listener. */
-    public void j(d_2 listener) {
+    public void removeListener(EventListener listener) {
         listeners.remove(listener);
     }
 
     /** Prepares the media of the source, from its start; ready is reported once it can play. */
-    public void P(q0_2 mediaSource, boolean resetPosition, boolean resetState) {
+    public void prepare(ProgressiveMediaSource mediaSource, boolean resetPosition, boolean resetState) {
         this.mediaSource = mediaSource;
         mediaPlayer.reset();
         playbackState = STATE_IDLE;
@@ -110,7 +106,7 @@ public class i3_2 implements t2 {
     }
 
     /** Releases the player; it reports nothing afterwards. */
-    public void Q() {
+    public void release() {
         listeners.clear();
         playbackState = STATE_IDLE;
         mediaPlayer.release();
@@ -118,25 +114,25 @@ public class i3_2 implements t2 {
 
     private void setPlaybackState(int playbackState) {
         this.playbackState = playbackState;
-        for (d_2 listener : listeners)
+        for (EventListener listener : listeners)
             listener.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     /** Builder of the player. */
-    public static final class a_2 {
+    public static final class Builder {
         private final Context context;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** Sets the track selector; the platform player chooses its tracks itself. */
-        public a_2 b(m_2 trackSelector) {
+        public Builder setTrackSelector(DefaultTrackSelector trackSelector) {
             return this;
         }
 
-        public i3_2 a() {
-            return new i3_2(context);
+        public SimpleExoPlayer build() {
+            return new SimpleExoPlayer(context);
         }
     }
 }
