@@ -1,7 +1,7 @@
 package com.game.sh_crew.pocketrogue.map;
 
 /**
- * Registered map whose fixed design is lost: it gives the generated map of MapDataAuto.
+ * Registered map that uses the generated map of MapDataAuto.
  */
 public class MapData017 extends MapDataAuto {
 }
