@@ -2,6 +2,7 @@ package util;
 
 import com.game.sh_crew.pocketrogue.common.Coordinate;
 import com.game.sh_crew.pocketrogue.common.Creature;
+import com.game.sh_crew.pocketrogue.common.GameConstants;
 
 /**
  * 2点間の方向を求めるクラス
@@ -15,6 +16,6 @@ public class DirectionCalculator {
      * @return 方向 (GameConstants.DIRECT_*: 0 上 から時計回りに 7 左上まで)
      */
     public static int getDirection(Coordinate src, Coordinate dst) {
-        return new Creature().getDirection(new Coordinate(0, dst.x - src.x, dst.y - src.y));
+        return new Creature().getDirection(new Coordinate(GameConstants.COORDINATE_TYPE_DIRECTION, dst.x - src.x, dst.y - src.y));
     }
 }

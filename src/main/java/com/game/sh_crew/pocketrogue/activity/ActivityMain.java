@@ -343,8 +343,8 @@ public class ActivityMain extends ActivityBase {
         GameState.instance().init(this);
         PocketRogueDbHelper.getInstance();
 
-        InstanceChecker pocketRogueTestUtil = new InstanceChecker();
-        pocketRogueTestUtil.init();
+        InstanceChecker instanceChecker = new InstanceChecker();
+        instanceChecker.init();
 
         long tt2 = System.currentTimeMillis();
         System.out.println((tt2 - tt1) + "ms");

@@ -26,6 +26,7 @@ import com.game.sh_crew.pocketrogue.common.GameState;
 import com.game.sh_crew.pocketrogue.common.LayoutType;
 import com.game.sh_crew.pocketrogue.common.CommonUtils;
 import com.game.sh_crew.pocketrogue.common.AppLogger;
+import com.game.sh_crew.pocketrogue.common.GameConstants;
 import com.game.sh_crew.pocketrogue.data.PocketRogueQuestDto;
 import com.game.sh_crew.pocketrogue.data.QuestDao;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -197,7 +198,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
         }
 
         // Keys are also swallowed while the display status is not 0.
-        if (GameState.instance().getGameDisplayStatus() != 0) {
+        if (GameState.instance().getGameDisplayStatus() != GameConstants.GAME_DISPLAY_IDLE) {
             AppLogger.info("アイドルモードのため終了");
 
             return false;
@@ -430,7 +431,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
 
         // Direction codes follow the field comment: 0 is up, counting clockwise to 7 for up-left,
         // so down is 4.
-        direction = 4;
+        direction = GameConstants.DIRECT_SOUTH;
         dispatchMove();
     }
 
@@ -445,7 +446,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
         }
         AppLogger.called();
 
-        direction = 5;
+        direction = GameConstants.DIRECT_SOUTH_WEST;
         dispatchMove();
     }
 
@@ -460,7 +461,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
         }
         AppLogger.called();
 
-        direction = 3;
+        direction = GameConstants.DIRECT_SOUTH_EAST;
         dispatchMove();
     }
 
@@ -475,7 +476,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
         }
         AppLogger.called();
 
-        direction = 6;
+        direction = GameConstants.DIRECT_WEST;
         dispatchMove();
     }
 
@@ -490,7 +491,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
         }
         AppLogger.called();
 
-        direction = 2;
+        direction = GameConstants.DIRECT_EAST;
         dispatchMove();
     }
 
@@ -515,7 +516,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
         }
         AppLogger.called();
 
-        direction = 0;
+        direction = GameConstants.DIRECT_NORTH;
         dispatchMove();
     }
 
@@ -530,7 +531,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
         }
         AppLogger.called();
 
-        direction = 7;
+        direction = GameConstants.DIRECT_NORTH_WEST;
         dispatchMove();
     }
 
@@ -545,7 +546,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
         }
         AppLogger.called();
 
-        direction = 1;
+        direction = GameConstants.DIRECT_NORTH_EAST;
         dispatchMove();
     }
 
@@ -589,7 +590,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
 
         // Long presses are ignored unless the display status is 0, the same state dispatchKeyEvent
         // requires.
-        if (GameState.instance().getGameDisplayStatus() != 0) {
+        if (GameState.instance().getGameDisplayStatus() != GameConstants.GAME_DISPLAY_IDLE) {
             return false;
         }
         // pressedView is set before the flag, so the first posted step already sees the pressed
@@ -618,11 +619,11 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
 
     @Override
     protected void onRestart() {
-        // Coming back from the stopped state sets the reload flag on the quest view controller.
+        // Coming back from the stopped state sets the reload flag on the quest renderer.
         super.onRestart();
         AppLogger.called();
         // 画面リロードフラグ
-        GameState.instance().getQuestViewController().setRestartg(true);
+        GameState.instance().getQuestRenderer().setRestart(true);
     }
 
     @Override

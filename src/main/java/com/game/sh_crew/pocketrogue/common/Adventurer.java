@@ -100,15 +100,15 @@ public class Adventurer extends Creature {
   private boolean isStatusUp() {
     // Uses the base stats without equipment bonuses. Example: floor 7 gives a cap of 35 + 50 = 85,
     // or 185 in hardcore mode. Growth is allowed only while the sum is strictly below the cap.
-    int currentStatusSum = GameState.instance().getFloorCount() * 5;
+    int statusSumLimit = GameState.instance().getFloorCount() * 5;
     if (GameState.instance().isHardCoreMode()) {
-      currentStatusSum += 50 + 100;
+      statusSumLimit += 50 + 100;
     } else {
-      currentStatusSum += 50;
+      statusSumLimit += 50;
     }
     int paramSum = getAtkShortOrigin() + getAtkLongOrigin() + getDefOrigin();
     AppLogger.debug("paramSum=" + paramSum);
-    if (currentStatusSum > paramSum) {
+    if (statusSumLimit > paramSum) {
       return true;
     }
     return false;
@@ -330,22 +330,22 @@ public class Adventurer extends Creature {
     // Bands are inclusive, so r 0–10 covers 11 values and each later band covers 10. m is the
     // amount carried in the action and message.
     if (r <= 10) {
-      result = new QuestAction(0, 22,
+      result = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_STATUS_UP_SRA_ZOMBIE,
           GameState.instance().getActivity()
               .getString(R.string.quest_msg_zombie_001, monsterName, m));
       result.num = m;
     } else if (r <= 20) {
-      result = new QuestAction(0, 23,
+      result = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_STATUS_UP_LRA_ZOMBIE,
           GameState.instance().getActivity()
               .getString(R.string.quest_msg_zombie_002, monsterName, m));
       result.num = m;
     } else if (r <= 30) {
-      result = new QuestAction(0, 24,
+      result = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_STATUS_UP_DEF_ZOMBIE,
           GameState.instance().getActivity()
               .getString(R.string.quest_msg_zombie_003, monsterName, m));
       result.num = m;
     } else {
-      result = new QuestAction(0, 25,
+      result = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_STATUS_UP_HP_ZOMBIE,
           GameState.instance().getActivity()
               .getString(R.string.quest_msg_zombie_004, monsterName, m));
       result.num = m;
@@ -372,14 +372,14 @@ public class Adventurer extends Creature {
   public int getDefOrigin() {
     // Mirrors setEquipShield and setEquipShortRange, which both add their item's def to the live
     // stat.
-    int def2 = def;
+    int defOrigin = def;
     if (equipShield != null) {
-      def2 -= equipShield.getMstItem().getDefense();
+      defOrigin -= equipShield.getMstItem().getDefense();
     }
     if (equipShortRange != null) {
-      def2 -= equipShortRange.getMstItem().getDefense();
+      defOrigin -= equipShortRange.getMstItem().getDefense();
     }
-    return def2;
+    return defOrigin;
   }
 
   public InventoryItem getEquipAccessory() {
@@ -461,13 +461,13 @@ public class Adventurer extends Creature {
     }
     // Drain per call equals the gear load. With no gear that is 6, so a full 10000 lasts about
     // 1667 calls.
-    int eatNum = getTiredCount();
+    int satietyCost = getTiredCount();
     if ((equipAccessory != null)
         && (equipAccessory.getMstItem().getEffect() == ItemEffect.satiety)) {
       // Replaces the gear load entirely, whatever is equipped.
-      eatNum = 3; // 満腹度消費軽減
+      satietyCost = 3; // 満腹度消費軽減
     }
-    satiety -= eatNum;
+    satiety -= satietyCost;
     if (satiety <= 0) {
       satiety = 0;
     }
@@ -738,7 +738,7 @@ public class Adventurer extends Creature {
       }
     }
     if (r <= 20) {
-      result = new QuestAction(0, 12,
+      result = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_STATUS_UP_SRA,
           GameState
               .instance()
               .getActivity()
@@ -750,7 +750,7 @@ public class Adventurer extends Creature {
         statusUpShortRangeAttack(n);
       }
     } else if (r <= 40) {
-      result = new QuestAction(0, 13,
+      result = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_STATUS_UP_LRA,
                                GameState
                                    .instance()
                                    .getActivity()
@@ -763,7 +763,7 @@ public class Adventurer extends Creature {
         statusUpLongRangeAttack(n);
       }
     } else if (r <= 60) {
-      result = new QuestAction(0, 14,
+      result = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_STATUS_UP_DEF,
                                GameState
                                    .instance()
                                    .getActivity()
@@ -776,7 +776,7 @@ public class Adventurer extends Creature {
         statusUpDefence(n);
       }
     } else if (r <= 80) {
-      result = new QuestAction(0, 15,
+      result = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_STATUS_UP_HP,
                                GameState
                                    .instance()
                                    .getActivity()
@@ -789,7 +789,7 @@ public class Adventurer extends Creature {
         statusUpHitPoint(n);
       }
     } else {
-      result = new QuestAction(0, 15,
+      result = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_STATUS_UP_HP,
                                GameState
                                    .instance()
                                    .getActivity()
@@ -811,7 +811,7 @@ public class Adventurer extends Creature {
    */
   public String unequip() {
     InventoryItem item;
-    String retStr = null;
+    String removedTitle = null;
     // One slot is chosen at random. If that slot is empty, nothing is removed and null is
     // returned.
     int r = CommonUtils.getRandomNumZeroStart(4);
@@ -820,32 +820,32 @@ public class Adventurer extends Creature {
         item = equipShortRange;
         if (item != null) {
           // The name is read before the setter clears the slot.
-          retStr = item.getMstItem().getTitle();
+          removedTitle = item.getMstItem().getTitle();
           setEquipShortRange(null);
         }
         break;
       case 1:
         item = equipLongRange;
         if (item != null) {
-          retStr = item.getMstItem().getTitle();
+          removedTitle = item.getMstItem().getTitle();
           setEquipLongRange(null);
         }
         break;
       case 2:
         item = equipShield;
         if (item != null) {
-          retStr = item.getMstItem().getTitle();
+          removedTitle = item.getMstItem().getTitle();
           setEquipShield(null);
         }
         break;
       default:
         item = equipAccessory;
         if (item != null) {
-          retStr = item.getMstItem().getTitle();
+          removedTitle = item.getMstItem().getTitle();
           setEquipAccessory(null);
         }
         break;
     }
-    return retStr;
+    return removedTitle;
   }
 }

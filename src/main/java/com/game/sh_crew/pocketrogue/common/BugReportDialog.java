@@ -25,7 +25,7 @@ public class BugReportDialog {
                         R.string.bug_report_positive_button,
                         // 了解ボタンイベント
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int whichButton) {
                                 Intent mailer = new Intent();
                                 mailer.setAction(Intent.ACTION_SEND);
                                 mailer.setType("message/rfc822");
@@ -42,12 +42,12 @@ public class BugReportDialog {
                                 String messageStr = GameState.instance().getErrorMessage().toString();
 
                                 // 組み立て
-                                String subjectStr = String.format("Version : %s", version);
+                                String versionLine = String.format("Version : %s", version);
                                 mailer.putExtra(Intent.EXTRA_EMAIL,
                                         new String[] {"bug-report@mail.example"});
                                 mailer.putExtra(Intent.EXTRA_SUBJECT, "PocketRogueErrorReport");
                                 mailer.putExtra(Intent.EXTRA_TEXT, "PocketRogue ErrorReport\n"
-                                        + subjectStr + "\nMessage :\n" + messageStr);
+                                        + versionLine + "\nMessage :\n" + messageStr);
 
                                 try {
                                     activity.startActivity(mailer);

@@ -37,14 +37,14 @@ public class CommonUtils {
     public static Bitmap getBitmapAnotherColor(final Resources r, final int imageId, final int monsterColor) {
 
         // 画像変更
-        final Bitmap bmp = CommonUtils.getBitmapAnotherColor(CommonUtils.getBitmapByImageFileName(r, imageId),
+        final Bitmap bmp = CommonUtils.getBitmapAnotherColor(CommonUtils.getBitmapByResourceId(r, imageId),
                 monsterColor);
 
         // Scales to the quest view's character size; filtering is off so pixel-art edges stay
         // hard.
         return Bitmap.createScaledBitmap(bmp,
-                GameState.instance().getQuestViewController().getCharactorReductionRatioX(),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioY(),
+                GameState.instance().getQuestRenderer().getCellWidth(),
+                GameState.instance().getQuestRenderer().getCellHeight(),
                 false);
     }
 
@@ -55,7 +55,7 @@ public class CommonUtils {
      * @param imageId   画像ID
      * @return 対象のBitmap
      */
-    public static Bitmap getBitmapByImageFileName(final Resources resources, final int imageId) {
+    public static Bitmap getBitmapByResourceId(final Resources resources, final int imageId) {
         try (InputStream stream = resources.openRawResource(imageId)) {
             return BitmapFactory.decodeStream(stream, null, null);
         } catch (IOException e) {
@@ -128,7 +128,7 @@ public class CommonUtils {
         final float size = tv.getTextSize() / scale;
         AppLogger.debug("scale=" + scale);
         AppLogger.debug("size=" + size);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) size);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 
         return tv;
     }
@@ -145,11 +145,7 @@ public class CommonUtils {
     public static boolean isMatch(final String baseStr, final String matchStr) {
         // matchStr is a regular expression, so its metacharacters are interpreted. ".*" does not
         // cross line breaks, so a baseStr containing one never matches.
-        final boolean b = baseStr.matches(".*" + matchStr + ".*");
-        if (b) {
-            return true;
-        }
-        return false;
+        return baseStr.matches(".*" + matchStr + ".*");
     }
 
     /**
@@ -227,10 +223,8 @@ public class CommonUtils {
      */
     public static Bitmap getBitmapAnotherColor(final Bitmap image, final int color) {
 
-        Bitmap bitmap = image;
-
         // 画像の複製
-        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = image.copy(Bitmap.Config.ARGB_8888, true);
 
         // 読み込み前の画像を破棄
         image.recycle();
@@ -255,10 +249,7 @@ public class CommonUtils {
 
     public static boolean toBoolean(final int val) {
         // Only 1 is true; every other value, including 2 and -1, is false.
-        if (val == 1) {
-            return true;
-        }
-        return false;
+        return val == 1;
     }
 
     public static int toNumber(final boolean val) {

@@ -117,12 +117,12 @@ public class Creature {
 			case breakItem:
 				// Guard items protect only the player. A monster target is never blocked.
 				if (this.getTip() == TileType.Player && GameState.instance().getPlayer().isEquipGuardItem()) {
-					action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0109, itemName));
+					action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0109, itemName));
 				} else {
 					//	アイテム破壊
 					String msg = GameState.instance().getInventory().breakItem();
 					if (msg != null) {
-						action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0107, msg));
+						action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0107, msg));
 					}
 				}
 				break;
@@ -130,19 +130,19 @@ public class Creature {
 				//	HP回復
 				int heal = GameState.instance().getPlayer().getHpMax() / 20 + 1;
 
-				action = new QuestAction(0, 11, GameState.instance().getActivity().getString(R.string.quest_msg_0106, GameState.instance().getPlayer().getName(),
+				action = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_CHANGE_STATUS, GameState.instance().getActivity().getString(R.string.quest_msg_0106, GameState.instance().getPlayer().getName(),
 						heal), this, StatusEffect.heal);
 				action.num = heal;
 
 				break;
 			case unequip:
 				if (this.getTip() == TileType.Player && GameState.instance().getPlayer().isEquipGuardItem()) {
-					action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0110, itemName));
+					action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0110, itemName));
 				} else {
 					//	装備解除
 					String msg = GameState.instance().getPlayer().unequip();
 					if (msg != null) {
-						action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0108, msg));
+						action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0108, msg));
 					}
 				}
 				break;
@@ -151,13 +151,13 @@ public class Creature {
 				// Other effects are blocked only by the all guard.
 				if (this.getTip() == TileType.Player && GameState.instance().getPlayer().isEquipGuardFreezeAndSleep()) {
 					//	凍結防御
-					action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
+					action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
 				} else if (this.getTip() == TileType.Player && GameState.instance().getPlayer().isEquipGuardAll()) {
 					//	それ以外防御
-					action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
+					action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
 				} else {
 					//	凍結
-					action = new QuestAction(0, 11, GameState.instance().getActivity().getString(R.string.quest_msg_0100, this.name), this, StatusEffect.freeze);
+					action = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_CHANGE_STATUS, GameState.instance().getActivity().getString(R.string.quest_msg_0100, this.name), this, StatusEffect.freeze);
 					// For a monster the status is set at once. For the player, only the returned
 					// action carries the effect.
 					if (this.tip.isMonster()) {
@@ -168,10 +168,10 @@ public class Creature {
 			case poison:
 				if (this.getTip() == TileType.Player && GameState.instance().getPlayer().isEquipGuardAll()) {
 					//	それ以外防御
-					action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
+					action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
 				} else {
 					//	毒
-					action = new QuestAction(0, 11, GameState.instance().getActivity().getString(R.string.quest_msg_0101, this.name), this, StatusEffect.poison);
+					action = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_CHANGE_STATUS, GameState.instance().getActivity().getString(R.string.quest_msg_0101, this.name), this, StatusEffect.poison);
 					if (this.tip.isMonster()) {
 						setPoison();
 					}
@@ -180,13 +180,13 @@ public class Creature {
 			case sleep:
 				if (this.getTip() == TileType.Player && GameState.instance().getPlayer().isEquipGuardFreezeAndSleep()) {
 					//	眠り防御
-					action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
+					action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
 				} else if (this.getTip() == TileType.Player && GameState.instance().getPlayer().isEquipGuardAll()) {
 					//	それ以外防御
-					action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
+					action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
 				} else {
 					//	眠る
-					action = new QuestAction(0, 11, GameState.instance().getActivity().getString(R.string.quest_msg_0102, this.name), this, StatusEffect.sleep);
+					action = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_CHANGE_STATUS, GameState.instance().getActivity().getString(R.string.quest_msg_0102, this.name), this, StatusEffect.sleep);
 					if (this.tip.isMonster()) {
 						setSleep();
 					}
@@ -195,10 +195,10 @@ public class Creature {
 			case weakness:
 				if (this.getTip() == TileType.Player && GameState.instance().getPlayer().isEquipGuardAll()) {
 					//	それ以外防御
-					action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
+					action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
 				} else {
 					//	衰弱
-					action = new QuestAction(0, 11, GameState.instance().getActivity().getString(R.string.quest_msg_0103, this.name), this, StatusEffect.weakness);
+					action = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_CHANGE_STATUS, GameState.instance().getActivity().getString(R.string.quest_msg_0103, this.name), this, StatusEffect.weakness);
 					if (this.tip.isMonster()) {
 						setWeakness();
 					}
@@ -207,10 +207,10 @@ public class Creature {
 			case confuse:
 				if (this.getTip() == TileType.Player && GameState.instance().getPlayer().isEquipGuardAll()) {
 					//	それ以外防御
-					action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
+					action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
 				} else {
 					//	混乱
-					action = new QuestAction(0, 11, GameState.instance().getActivity().getString(R.string.quest_msg_0104, this.name), this, StatusEffect.confuse);
+					action = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_CHANGE_STATUS, GameState.instance().getActivity().getString(R.string.quest_msg_0104, this.name), this, StatusEffect.confuse);
 					if (this.tip.isMonster()) {
 						setConfuse();
 					}
@@ -219,10 +219,10 @@ public class Creature {
 			case slow:
 				if (this.getTip() == TileType.Player && GameState.instance().getPlayer().isEquipGuardAll()) {
 					//	それ以外防御
-					action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
+					action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
 				} else {
 					//	動作遅れ
-					action = new QuestAction(0, 11, GameState.instance().getActivity().getString(R.string.quest_msg_0105, this.name), this, StatusEffect.slow);
+					action = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_CHANGE_STATUS, GameState.instance().getActivity().getString(R.string.quest_msg_0105, this.name), this, StatusEffect.slow);
 					if (this.tip.isMonster()) {
 						setSlow();
 					}
@@ -232,12 +232,12 @@ public class Creature {
 				//	空腹
 				GameState.instance().getPlayer().hungryAtaccked();
 				// Hunger is applied to the player directly, with no guard check.
-				action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0112, this.name));
+				action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0112, this.name));
 				break;
 			case statusdown:
 				if (this.getTip() == TileType.Player && GameState.instance().getPlayer().isEquipGuardAll()) {
 					//	それ以外防御
-					action = new QuestAction(0, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
+					action = new QuestAction(GameConstants.ACT_MSG, GameState.instance().getActivity().getString(R.string.quest_msg_0111));
 				} else {
 					//	ステータス低下
 					action = statusDown();
@@ -364,7 +364,7 @@ public class Creature {
 	 * @return 座標
 	 */
 	public Coordinate getCoordinate() {
-		return new Coordinate(2, this.x, this.y);
+		return new Coordinate(GameConstants.COORDINATE_TYPE_CHARACTOR, this.x, this.y);
 	}
 
 	/**
@@ -379,31 +379,31 @@ public class Creature {
 		// Each offset is the opposite of getCoordinateDirection. For example, facing 0 (up) steps
 		// y + 1. A direction outside 0 to 7 leaves the position unchanged.
 		switch (this.direction) {
-		case 0:
+		case GameConstants.DIRECT_NORTH:
 			y++;
 			break;
-		case 1:
+		case GameConstants.DIRECT_NORTH_EAST:
 			x--;
 			y++;
 			break;
-		case 2:
+		case GameConstants.DIRECT_EAST:
 			x--;
 			break;
-		case 3:
+		case GameConstants.DIRECT_SOUTH_EAST:
 			x--;
 			y--;
 			break;
-		case 4:
+		case GameConstants.DIRECT_SOUTH:
 			y--;
 			break;
-		case 5:
+		case GameConstants.DIRECT_SOUTH_WEST:
 			x++;
 			y--;
 			break;
-		case 6:
+		case GameConstants.DIRECT_WEST:
 			x++;
 			break;
-		case 7:
+		case GameConstants.DIRECT_NORTH_WEST:
 			x++;
 			y++;
 			break;
@@ -717,7 +717,7 @@ public class Creature {
 
 		// This only builds the action with the drop amount in num. This creature's stats are not
 		// changed here.
-		QuestAction action = new QuestAction(0, 18, GameState.instance().getActivity().getString(R.string.quest_msg_0204, GameState.instance().getPlayer().getName(), rand));
+		QuestAction action = new QuestAction(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_STATUS_DOWN, GameState.instance().getActivity().getString(R.string.quest_msg_0204, GameState.instance().getPlayer().getName(), rand));
 		action.num = rand;
 		return action;
 	}
@@ -765,31 +765,31 @@ public class Creature {
 		int y = this.y;
 
 		switch (direction) {
-		case 0:
+		case GameConstants.DIRECT_NORTH:
 			y--;
 			break;
-		case 1:
+		case GameConstants.DIRECT_NORTH_EAST:
 			x++;
 			y--;
 			break;
-		case 2:
+		case GameConstants.DIRECT_EAST:
 			x++;
 			break;
-		case 3:
+		case GameConstants.DIRECT_SOUTH_EAST:
 			x++;
 			y++;
 			break;
-		case 4:
+		case GameConstants.DIRECT_SOUTH:
 			y++;
 			break;
-		case 5:
+		case GameConstants.DIRECT_SOUTH_WEST:
 			x--;
 			y++;
 			break;
-		case 6:
+		case GameConstants.DIRECT_WEST:
 			x--;
 			break;
-		case 7:
+		case GameConstants.DIRECT_NORTH_WEST:
 			x--;
 			y--;
 			break;
@@ -812,42 +812,42 @@ public class Creature {
 	 */
 	public int getDirection(Coordinate target) {
 
-		int testX = target.x ;
-		int testY = target.y ;
+		int dx = target.x ;
+		int dy = target.y ;
 
 		//	方向の計算。
 		int direction = 0;
 
 		// target is an offset with y growing downward, so negative y is up (direction 0). Only
 		// signs count: (3, -1) gives 1, the same as (1, -1).
-		if ( testX > 0 && testY > 0 ) {
-			direction = 3;
+		if ( dx > 0 && dy > 0 ) {
+			direction = GameConstants.DIRECT_SOUTH_EAST;
 		}
-		else if ( testX > 0 && testY ==	0 ) {
-			direction = 2;
+		else if ( dx > 0 && dy ==	0 ) {
+			direction = GameConstants.DIRECT_EAST;
 		}
-		else if ( testX > 0 && testY <	0 ) {
-			direction = 1;
+		else if ( dx > 0 && dy <	0 ) {
+			direction = GameConstants.DIRECT_NORTH_EAST;
 		}
-		else if ( testX ==	0 && testY >	0 ) {
-			direction = 4;
+		else if ( dx ==	0 && dy >	0 ) {
+			direction = GameConstants.DIRECT_SOUTH;
 		}
-		else if ( testX ==	0 && testY ==	0 ) {
+		else if ( dx ==	0 && dy ==	0 ) {
 			// ここにはこないはず
 			AppLogger.error("\u30d7\u30ec\u30a4\u30e4\u30fc\u3068\u30e2\u30f3\u30b9\u30bf\u30fc\u306e\u5ea7\u6a19\u304c\u540c\u4e00\u3067\u3059");
-			direction = 0;
+			direction = GameConstants.DIRECT_NORTH;
 		}
-		else if ( testX ==	0 && testY <	0 ) {
-			direction = 0;
+		else if ( dx ==	0 && dy <	0 ) {
+			direction = GameConstants.DIRECT_NORTH;
 		}
-		else if ( testX <	0 && testY >	0 ) {
-			direction = 5;
+		else if ( dx <	0 && dy >	0 ) {
+			direction = GameConstants.DIRECT_SOUTH_WEST;
 		}
-		else if ( testX <	0 && testY ==	0 ) {
-			direction = 6;
+		else if ( dx <	0 && dy ==	0 ) {
+			direction = GameConstants.DIRECT_WEST;
 		}
-		else if ( testX <	0 && testY <	0 ) {
-			direction = 7;
+		else if ( dx <	0 && dy <	0 ) {
+			direction = GameConstants.DIRECT_NORTH_WEST;
 		}
 		return direction;
 	}
@@ -895,31 +895,31 @@ public class Creature {
 		int y = coordinate.y;
 
 		switch (direction) {
-		case 0:
+		case GameConstants.DIRECT_NORTH:
 			y--;
 			break;
-		case 1:
+		case GameConstants.DIRECT_NORTH_EAST:
 			x++;
 			y--;
 			break;
-		case 2:
+		case GameConstants.DIRECT_EAST:
 			x++;
 			break;
-		case 3:
+		case GameConstants.DIRECT_SOUTH_EAST:
 			x++;
 			y++;
 			break;
-		case 4:
+		case GameConstants.DIRECT_SOUTH:
 			y++;
 			break;
-		case 5:
+		case GameConstants.DIRECT_SOUTH_WEST:
 			x--;
 			y++;
 			break;
-		case 6:
+		case GameConstants.DIRECT_WEST:
 			x--;
 			break;
-		case 7:
+		case GameConstants.DIRECT_NORTH_WEST:
 			x--;
 			y--;
 			break;

@@ -328,23 +328,23 @@ public class DungeonMap {
                 int judgeX = 0;
                 int judgeY = 0;
                 switch (creature.getDirection()) {
-                    case 0:
+                    case GameConstants.DIRECT_NORTH:
                         judgeX += 0;
                         judgeY += 2;
                         break;
-                    case 1:
+                    case GameConstants.DIRECT_NORTH_EAST:
                         judgeX += 0;
                         judgeY += 0;
                         break;
-                    case 2:
+                    case GameConstants.DIRECT_EAST:
                         judgeX += -2;
                         judgeY += 0;
                         break;
-                    case 4:
+                    case GameConstants.DIRECT_SOUTH:
                         judgeX += 0;
                         judgeY += -2;
                         break;
-                    case 6:
+                    case GameConstants.DIRECT_WEST:
                         judgeX += 2;
                         judgeY += 0;
                         break;
@@ -1067,9 +1067,9 @@ public class DungeonMap {
         // マップを新規で作り直し
         map = new String[mapX][mapY];
 
-        if (GameState.instance().getQuestViewController() != null) {
+        if (GameState.instance().getQuestRenderer() != null) {
 
-            GameState.instance().getQuestViewController().initActionLast();
+            GameState.instance().getQuestRenderer().initActionLast();
 
         }
 

@@ -27,11 +27,11 @@ public class GameState {
   private ActivityQuest activity = null;
   private Stack<Activity> activityStack = new Stack<Activity>();
   private QuestActionController quest = new QuestActionController();
-  private QuestRenderer questViewController = null;
+  private QuestRenderer questRenderer = null;
   private DungeonMap questMap = new DungeonMap();
   private Adventurer player = new Adventurer();
   private Inventory inventory = new Inventory();
-  private int gameDisplayStatus = 0;
+  private int gameDisplayStatus = GameConstants.GAME_DISPLAY_IDLE;
   private int stairsCursor = 0;
   private int continueAdsCursor = 0;
   private int shopCursor = 0;
@@ -75,9 +75,9 @@ public class GameState {
     inventory = new Inventory();
   }
 
-  public QuestRenderer createQuestViewController(ActivityQuest activity) {
-    questViewController = new QuestRenderer(activity);
-    return questViewController;
+  public QuestRenderer createQuestRenderer(ActivityQuest activity) {
+    questRenderer = new QuestRenderer(activity);
+    return questRenderer;
   }
 
   /**
@@ -161,8 +161,8 @@ public class GameState {
     return questMap;
   }
 
-  public QuestRenderer getQuestViewController() {
-    return questViewController;
+  public QuestRenderer getQuestRenderer() {
+    return questRenderer;
   }
 
   public ScoreTracker getScore() {
@@ -222,11 +222,11 @@ public class GameState {
     activity = null;
     activityStack.clear();
     quest = new QuestActionController();
-    questViewController = null;
+    questRenderer = null;
     questMap = new DungeonMap();
     player = new Adventurer();
     inventory = new Inventory();
-    gameDisplayStatus = 0;
+    gameDisplayStatus = GameConstants.GAME_DISPLAY_IDLE;
     stairsCursor = 0;
     floorCount = 1;
     score = new ScoreTracker();
@@ -240,11 +240,11 @@ public class GameState {
    */
   public void initQuestField() {
     quest = new QuestActionController();
-    questViewController = null;
+    questRenderer = null;
     questMap = new DungeonMap();
     player = new Adventurer();
     inventory = new Inventory();
-    gameDisplayStatus = 0;
+    gameDisplayStatus = GameConstants.GAME_DISPLAY_IDLE;
     stairsCursor = 0;
     floorCount = 1;
     score = new ScoreTracker();

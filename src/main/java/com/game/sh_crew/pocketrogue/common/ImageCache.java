@@ -132,31 +132,31 @@ public class ImageCache {
 		// A null load result is not remembered, so the load is retried on the next call. The same
 		// holds for every getter below.
 		if (arrowHorizontal==null) {
-			arrowHorizontal = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.arrow_horizontal);
+			arrowHorizontal = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.arrow_horizontal);
 		}
 		return arrowHorizontal;
 	}
 	public Bitmap arrowNaname1() {
 		if (arrowNaname1==null) {
-			arrowNaname1 = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.arrow_naname_1);
+			arrowNaname1 = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.arrow_naname_1);
 		}
 		return arrowNaname1;
 	}
 	public Bitmap arrowNaname2() {
 		if (arrowNaname2==null) {
-			arrowNaname2 = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.arrow_naname_2);
+			arrowNaname2 = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.arrow_naname_2);
 		}
 		return arrowNaname2;
 	}
 	public Bitmap arrowVertical() {
 		if (arrowVertical==null) {
-			arrowVertical = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.arrow_vertical);
+			arrowVertical = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.arrow_vertical);
 		}
 		return arrowVertical;
 	}
 	public Bitmap blank() {
 		if (blank==null) {
-			blank = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.blank);
+			blank = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.blank);
 		}
 		return blank;
 	}
@@ -178,68 +178,67 @@ public class ImageCache {
 	}
 	public Bitmap compasEast() {
 		if (compasEast==null) {
-			compasEast = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.compas_east);
+			compasEast = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.compas_east);
 		}
 		return compasEast;
 	}
 	public Bitmap compasNorth() {
 		if (compasNorth==null) {
-			compasNorth = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.compas_north);
+			compasNorth = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.compas_north);
 		}
 		return compasNorth;
 	}
 	public Bitmap compasNorthEast() {
 		if (compasNorthEast==null) {
-			compasNorthEast = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.compas_north_east);
+			compasNorthEast = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.compas_north_east);
 		}
 		return compasNorthEast;
 	}
 	public Bitmap compasNorthWest() {
 		if (compasNorthWest==null) {
-			compasNorthWest = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.compas_north_west);
+			compasNorthWest = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.compas_north_west);
 		}
 		return compasNorthWest;
 	}
 	public Bitmap compasSouth() {
 		if (compasSouth==null) {
-			compasSouth = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.compas_south);
+			compasSouth = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.compas_south);
 		}
 		return compasSouth;
 	}
 	public Bitmap compasSouthEast() {
 		if (compasSouthEast==null) {
-			compasSouthEast = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.compas_south_east);
+			compasSouthEast = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.compas_south_east);
 		}
 		return compasSouthEast;
 	}
 	public Bitmap compasSouthWest() {
 		if (compasSouthWest==null) {
-			compasSouthWest = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.compas_south_west);
+			compasSouthWest = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.compas_south_west);
 		}
 		return compasSouthWest;
 	}
 	public Bitmap compasWest() {
 		if (compasWest==null) {
-			compasWest = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.compas_west);
+			compasWest = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.compas_west);
 		}
 		return compasWest;
 	}
 	/**
-	 * Loads a drawable and rescales it to the character cell size reported by the quest view
-	 * controller. Nothing is cached here, so every call decodes and scales again; the terrain
-	 * getters keep the result in their fields. Both the activity and the quest view controller
+	 * Loads a drawable and rescales it to the character cell size reported by the quest
+	 * renderer. Nothing is cached here, so every call decodes and scales again; the terrain
+	 * getters keep the result in their fields. Both the activity and the quest renderer
 	 * must be available. Passing false as the filter flag skips bilinear filtering, so pixel edges
 	 * stay hard instead of being smoothed.
 	 */
 	public Bitmap createBitmap(int resourceId) throws Exception {
 
-		Bitmap wk = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), resourceId);
-		// The reduction ratios are read only when a terrain bitmap is first built. Later changes
-		// to them do not reach bitmaps already cached by block, door, floor, way and the walls.
-		Bitmap wk2 = Bitmap.createScaledBitmap(wk, GameState.instance().getQuestViewController().getCharactorReductionRatioX(),
-															GameState.instance().getQuestViewController().getCharactorReductionRatioY(),
+		Bitmap source = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), resourceId);
+		// The cell sizes are read only when a terrain bitmap is first built. Later changes to them
+		// do not reach bitmaps already cached by block, door, floor, way and the walls.
+		return Bitmap.createScaledBitmap(source, GameState.instance().getQuestRenderer().getCellWidth(),
+															GameState.instance().getQuestRenderer().getCellHeight(),
 			false);
-		return  wk2;
 	}
 	public Bitmap door() throws Exception {
 		if (door==null) {
@@ -488,7 +487,7 @@ public class ImageCache {
 	}
 	public Bitmap hiddenDoor() {
 		if (hiddenDoor==null) {
-			hiddenDoor = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.rod);
+			hiddenDoor = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.rod);
 		}
 		return hiddenDoor;
 	}
@@ -502,7 +501,7 @@ public class ImageCache {
 
 	public Bitmap info() {
 		if (info==null) {
-			info = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.info);
+			info = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.info);
 		}
 		return info;
 	}
@@ -516,25 +515,25 @@ public class ImageCache {
 	}
 	public Bitmap longrange() {
 		if (longrange==null) {
-			longrange = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.arrow);
+			longrange = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.arrow);
 		}
 		return longrange;
 	}
 	public Bitmap menu() {
 		if (menu==null) {
-			menu = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.menu);
+			menu = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.menu);
 		}
 		return menu;
 	}
 	public Bitmap ng() {
 		if (ng==null) {
-			ng = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.ng);
+			ng = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.ng);
 		}
 		return ng;
 	}
 	public Bitmap ok() {
 		if (ok==null) {
-			ok = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.ok);
+			ok = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.ok);
 		}
 		return ok;
 	}
@@ -594,7 +593,7 @@ public class ImageCache {
 	}
 	public Bitmap share() {
 		if (share==null) {
-			share = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.share);
+			share = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.share);
 		}
 		return share;
 	}
@@ -612,13 +611,13 @@ public class ImageCache {
 	}
 	public Bitmap shortrange() {
 		if (shortrange==null) {
-			shortrange = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.weapon);
+			shortrange = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.weapon);
 		}
 		return shortrange;
 	}
 	public Bitmap sort() {
 		if (sort==null) {
-			sort = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.sort);
+			sort = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.sort);
 		}
 		return sort;
 	}
@@ -630,7 +629,7 @@ public class ImageCache {
 	}
 	public Bitmap trap() {
 		if (trap==null) {
-			trap = CommonUtils.getBitmapByImageFileName(GameState.instance().getActivity().getResources(), R.drawable.trap);
+			trap = CommonUtils.getBitmapByResourceId(GameState.instance().getActivity().getResources(), R.drawable.trap);
 		}
 		return trap;
 	}

@@ -12,7 +12,7 @@ import com.game.sh_crew.pocketrogue.PocketRogueApplication;
 public class MessageTyper {
 	
 	/** ロック用インスタンス **/
-	private final Object $lock = new Object[0];
+	private final Object lock = new Object[0];
 	
 	/** メッセージ **/
 	private String msg = null;
@@ -60,10 +60,10 @@ public class MessageTyper {
 	 * 				メッセージ
 	 */
 	public void outputMessage(String message) {
-		synchronized ($lock) {
+		synchronized (lock) {
 			AppLogger.called();
 			// 待機モードじゃない場合
-			if (isRunning == true) {
+			if (isRunning) {
 				AppLogger.info("描画中のためスキップ");
 				return;
 			}

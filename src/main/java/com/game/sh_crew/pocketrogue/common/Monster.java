@@ -55,12 +55,10 @@ public class Monster extends Creature {
     public void calcDirectionChase() {
         final int pX = GameState.instance().getPlayer().x;
         final int pY = GameState.instance().getPlayer().y;
-        final int dirTmpX = pX - x;
-        final int dirTmpY = pY - y;
+        final int dx = pX - x;
+        final int dy = pY - y;
         // getDirection turns the offset from this monster to the player into a direction value.
-        final int newDir = getDirection(new Coordinate(0, dirTmpX, dirTmpY));
-
-        direction = newDir;
+        direction = getDirection(new Coordinate(GameConstants.COORDINATE_TYPE_DIRECTION, dx, dy));
     }
 
     /**
@@ -75,7 +73,7 @@ public class Monster extends Creature {
             Coordinate cord = getCoordinateDirection(i);
 
             if (GameState.instance().getQuestMap().getCharactorMap()[cord.x][cord.y].equals(TileType.Player.getSymbol())) {
-                playerCoor = new Coordinate(1, cord.x, cord.y);
+                playerCoor = new Coordinate(GameConstants.COORDINATE_TYPE_PLAYER, cord.x, cord.y);
                 break;
             }
         }

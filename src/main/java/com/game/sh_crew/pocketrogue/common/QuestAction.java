@@ -34,7 +34,7 @@ public class QuestAction {
     /** 数値 (ダメージ、回復量、カーソルなど) */
     public int num;
     /** 効果音のファイル名 */
-    public String str;
+    public String soundFileName;
 
     public QuestAction(int actionType) {
         this.actionType = actionType;

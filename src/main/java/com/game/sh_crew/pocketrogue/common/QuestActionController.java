@@ -125,7 +125,7 @@ public class QuestActionController {
                         GameState.instance().getActivity().setLongPressing(false);
                     }
                     // コンパスを更新
-                    GameState.instance().getQuestViewController().drawCompas();
+                    GameState.instance().getQuestRenderer().drawCompas();
                     break;
                 // Turning only redraws the compass and returns at once: no completeMove, no
                 // monster turn, and nothing is queued.
@@ -232,8 +232,8 @@ public class QuestActionController {
                         Coordinate dst = knockback(e.getValue(), player);
                         if (dst == null) {
                             playerAttack = new QuestAction(
-                                    2,
-                                    2,
+                                    GameConstants.ACT_MSG_AND_ANIME,
+                                    GameConstants.ACT_DETAIL_ATK_TO_PLAYER,
                                     GameState.instance().getActivity().getString(R.string.quest_msg_0001,
                                             e.getValue().getName(),
                                             player.getName(), sumDamage),
@@ -246,8 +246,8 @@ public class QuestActionController {
                             // 10 = 8. Detail 27 carries the destination square for the animation.
                             sumDamage = sumDamage * 12 / 10;
                             playerAttack = new QuestAction(
-                                    2,
-                                    27,
+                                    GameConstants.ACT_MSG_AND_ANIME,
+                                    GameConstants.ACT_DETAIL_ATK_TO_PLAYER_WITH_KNOCKBACK,
                                     GameState.instance().getActivity().getString(R.string.quest_msg_0001,
                                             e.getValue().getName(),
                                             player.getName(), sumDamage),
@@ -260,8 +260,8 @@ public class QuestActionController {
                     } else {
 
                         playerAttack = new QuestAction(
-                                2,
-                                2,
+                                GameConstants.ACT_MSG_AND_ANIME,
+                                GameConstants.ACT_DETAIL_ATK_TO_PLAYER,
                                 GameState.instance().getActivity().getString(R.string.quest_msg_0001,
                                         e.getValue().getName(),
                                         player.getName(), sumDamage),
@@ -280,9 +280,9 @@ public class QuestActionController {
                     if (GameState.instance().getPlayer().getHpMax() / 3 < sumDamage) {
                         // The heavy sound plays when damage passes a third of max HP. With 30 max
                         // HP, 11 or more is heavy and 10 is light.
-                        playerAttack.str = SoundId.AttackToPlayerHeavy.getFilename();
+                        playerAttack.soundFileName = SoundId.AttackToPlayerHeavy.getFilename();
                     } else {
-                        playerAttack.str = SoundId.AttackToPlayerLight.getFilename();
+                        playerAttack.soundFileName = SoundId.AttackToPlayerLight.getFilename();
                     }
                     attackList2.add(playerAttack);
 
@@ -306,21 +306,21 @@ public class QuestActionController {
                     if (player.hp - sumDamage <= 0) {
                         // 死亡
                         attackList.add(new QuestAction(
-                                0,
-                                3,
+                                GameConstants.ACT_MSG,
+                                GameConstants.ACT_DETAIL_ATK_TO_PLAYER_AND_KILL,
                                 GameState.instance().getActivity().getString(R.string.quest_msg_0020, player.name)));
                         // 殺されたモンスターの種類を記録
-                        GameState.instance().getScore().setKillMonster(e.getValue().getTip());
+                        GameState.instance().getScore().setKillerMonster(e.getValue().getTip());
                         AppLogger.info("floor=" + GameState.instance().getFloorCount() + ", isAdContinued=" + GameState.instance().isAdContinued());
                         // A continue-by-ad prompt (11) is offered only from floor 5 on, only once
                         // per quest, and only when an ad is already loaded. Otherwise the
                         // game-over action (8) follows at once.
                         if (GameState.instance().getFloorCount() >= 5 && !GameState.instance().isAdContinued() && AdManager.getInstance().isPreparedAd()) {
                             // 5階以降、広告継続かつ広告の受信ができている場合
-                            attackList.add(new QuestAction(11));
+                            attackList.add(new QuestAction(GameConstants.ACT_CONTINUE_WITH_ADS));
                         } else {
                             // 広告が取得できていない場合
-                            attackList.add(new QuestAction(8));
+                            attackList.add(new QuestAction(GameConstants.ACT_RESTART));
                         }
                     }
                     // ブレスを吐く
@@ -332,8 +332,8 @@ public class QuestActionController {
                     if (damage < 0) {
                         AppLogger.debug(e.getValue().name + "の周囲にプレイヤーがいないので移動します");
                         QuestAction m = new QuestAction(
-                                3,
-                                6,
+                                GameConstants.ACT_ANIME,
+                                GameConstants.ACT_DETAIL_MOVE_MONSTER,
                                 "", e.getValue());
                         moveList.add(m);
                     } else {
@@ -342,26 +342,26 @@ public class QuestActionController {
                         if (player.hp - damage <= 0) {
                             // 死亡
                             attackList.add(new QuestAction(
-                                    0,
-                                    3,
+                                    GameConstants.ACT_MSG,
+                                    GameConstants.ACT_DETAIL_ATK_TO_PLAYER_AND_KILL,
                                     GameState.instance().getActivity().getString(R.string.quest_msg_0020, player.name)));
                             // 殺されたモンスターの種類を記録
-                            GameState.instance().getScore().setKillMonster(e.getValue().getTip());
+                            GameState.instance().getScore().setKillerMonster(e.getValue().getTip());
                             AppLogger.info("floor=" + GameState.instance().getFloorCount() + ", isAdContinued=" + GameState.instance().isAdContinued());
                             if (GameState.instance().getFloorCount() >= 5 && !GameState.instance().isAdContinued() && AdManager.getInstance().isPreparedAd()) {
                                 // 5階以降、広告継続かつ広告の受信ができている場合
-                                attackList.add(new QuestAction(11));
+                                attackList.add(new QuestAction(GameConstants.ACT_CONTINUE_WITH_ADS));
                             } else {
                                 // 広告が取得できていない場合
-                                attackList.add(new QuestAction(8));
+                                attackList.add(new QuestAction(GameConstants.ACT_RESTART));
                             }
                         }
                     }
                 } else {
                     AppLogger.debug(e.getValue().name + "の周囲にプレイヤーがいないので移動します");
                     QuestAction m = new QuestAction(
-                            3,
-                            6,
+                            GameConstants.ACT_ANIME,
+                            GameConstants.ACT_DETAIL_MOVE_MONSTER,
                             "", e.getValue());
                     moveList.add(m);
                 }
@@ -393,15 +393,15 @@ public class QuestActionController {
             // added after a final monster move, before the stairs menu, or after a thrown item
             // that will land on the floor. An empty list gets none. selectItem is still set during
             // action(), because executeItem clears it only after action() returns.
-            if (actionList.get(actionList.size() - 1).actionDetail == 6) {
+            if (actionList.get(actionList.size() - 1).actionDetail == GameConstants.ACT_DETAIL_MOVE_MONSTER) {
                 AppLogger.debug("最後のモンスター移動のため、空メッセージ表示は登録しません");
             } else if (isStairs) {
                 AppLogger.debug("階段メニュー表示のため、空メッセージ表示は登録しません");
-            } else if (selectItem != null && actionList.get(actionList.size() - 1).actionDetail == 8) {
+            } else if (selectItem != null && actionList.get(actionList.size() - 1).actionDetail == GameConstants.ACT_DETAIL_THROW_AND_DROP_ITEM) {
                 AppLogger.debug("投げたアイテムが地面に落ちます");
             } else {
-                this.actionList.add(new QuestAction(0,
-                        4," "));
+                this.actionList.add(new QuestAction(GameConstants.ACT_MSG,
+                        GameConstants.ACT_DETAIL_BLANK_MSG," "));
             }
         }
         // プレイヤーの状態異常が回復する場合
@@ -410,19 +410,19 @@ public class QuestActionController {
             // the message. Seriousness has its own message.
             if (player.getStatus() == StatusEffect.seriousness) {
                 this.actionList.add(new QuestAction(
-                        0,
-                        9,
+                        GameConstants.ACT_MSG,
+                        GameConstants.ACT_DETAIL_CURE_STATUS,
                         GameState.instance().getActivity().getString(R.string.quest_msg_0103, player.getName())));
 
             } else {
                 this.actionList.add(new QuestAction(
-                        0,
-                        9,
+                        GameConstants.ACT_MSG,
+                        GameConstants.ACT_DETAIL_CURE_STATUS,
                         GameState.instance().getActivity().getString(R.string.quest_msg_0015, player.getName())));
 
             }
-            this.actionList.add(new QuestAction(0,
-                    4," "));
+            this.actionList.add(new QuestAction(GameConstants.ACT_MSG,
+                    GameConstants.ACT_DETAIL_BLANK_MSG," "));
         }
 
         // アクションの前後で他の状態に遷移する場合、アクションを追加
@@ -432,15 +432,15 @@ public class QuestActionController {
             // event fires once.
             isStairs = false;
             // 階段表示に変更
-            GameState.instance().setGameDisplayStatus(3);
-            this.actionList.add(new QuestAction(6));
+            GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_STAIRS_MENU);
+            this.actionList.add(new QuestAction(GameConstants.ACT_OPEN_STAIRS_MENU));
 
             // ヒントに到達した場合、ヒント表示画面へ遷移するアクションを追加
         } else if (isHint) {
             isHint = false;
             // ヒント表示に変更
-            GameState.instance().setGameDisplayStatus(4);
-            this.actionList.add(new QuestAction(7));
+            GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_HINT);
+            this.actionList.add(new QuestAction(GameConstants.ACT_OPEN_HINT_MENU));
 
             // 現在の階でまだヒントに移動していない場合、HPとお腹が回復
             if (!movedHintNowFloor) {
@@ -458,17 +458,17 @@ public class QuestActionController {
                 // With a full inventory the item stays on the map; only the message and a closing
                 // blank are queued.
                 this.actionList.add(new QuestAction(
-                        0,
+                        GameConstants.ACT_MSG,
                         GameState.instance().getActivity().getString(R.string.quest_msg_0004, pickedItem.getMstItem().getTitle())));
-                this.actionList.add(new QuestAction(0,
-                        4," "));
+                this.actionList.add(new QuestAction(GameConstants.ACT_MSG,
+                        GameConstants.ACT_DETAIL_BLANK_MSG," "));
             } else {
                 pickUpItem(pickedItem, player);
             }
             // お店に到達した場合、選択肢を表示
         } else if (isShop) {
             isShop = false;
-            QuestAction action = new QuestAction(9);
+            QuestAction action = new QuestAction(GameConstants.ACT_OPEN_SHOP_MENU);
             // num tells the shop screen whether an ad is ready (1) or not (0). A missing ad starts
             // a reload for a later visit.
             if (AdManager.getInstance().isPreparedAd()) {
@@ -482,7 +482,7 @@ public class QuestActionController {
             // 人に到達した場合、選択肢を表示
         } else if (isPerson) {
             isPerson = false;
-            QuestAction action = new QuestAction(10);
+            QuestAction action = new QuestAction(GameConstants.ACT_OPEN_PERSON_MENU);
             // The person's tile code picks the dialogue. A tutorial person uses the tutorial set
             // with the same lookup.
             action.msg = DialogueMessages.getInstance().getMessage(GameState.instance().getQuestMap().getPersonTip(player).getCode());
@@ -490,7 +490,7 @@ public class QuestActionController {
             // チュートリアル開催の人とエンカウント
         } else if (isTutorial) {
             isTutorial = false;
-            QuestAction action = new QuestAction(10);
+            QuestAction action = new QuestAction(GameConstants.ACT_OPEN_PERSON_MENU);
             action.msg = DialogueMessages.getInstance().getTutorialMessage(GameState.instance().getQuestMap().getPersonTip(player).getCode());
             this.actionList.add(action);
         }
@@ -527,7 +527,7 @@ public class QuestActionController {
                     GameConstants.getActionTypeName(a.actionType), a.actionDetail));
             switch (a.actionType) {
                 // モンスターを削除するアクション
-                case 1:
+                case GameConstants.ACT_KILL_MONSTER:
                     // モンスターを削除
                     final Monster deleteMonster = GameState.instance().getQuestMap().getMonsterMap().remove(a.monsterIndex);
                     // マップの座標要素の情報を更新する
@@ -543,17 +543,17 @@ public class QuestActionController {
                     new QuestDrawTask().execute();
                     it.remove();
                     break;
-                case 2:
+                case GameConstants.ACT_MSG_AND_ANIME:
                     // Damage to the player lands only now, as the hit is shown. Detail 2 is a
                     // monster's melee hit, 16 is breath and 27 is a knockback hit.
                     switch (a.actionDetail) {
-                        case 2:
-                        case 16:
-                        case 27:
+                        case GameConstants.ACT_DETAIL_ATK_TO_PLAYER:
+                        case GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH:
+                        case GameConstants.ACT_DETAIL_ATK_TO_PLAYER_WITH_KNOCKBACK:
                             GameState.instance().getPlayer().damage(a.num);
                             ViewRefresher.refresh();
                             break;
-                        case 20:
+                        case GameConstants.ACT_DETAIL_FIND_HIDDEN_DOOR:
                             // Detail 20 opens the hidden door at the square the player struck.
                             GameState.instance().getQuestMap().findHiddenDoor(a.dst.x, a.dst.y);
                             break;
@@ -576,10 +576,10 @@ public class QuestActionController {
                     // actionOnce.
                     return;
 
-                case 3:
+                case GameConstants.ACT_ANIME:
                     // Only monster moves (detail 6) are handled. Any other type 3 action stays in
                     // the list.
-                    if (a.actionDetail == 6) {
+                    if (a.actionDetail == GameConstants.ACT_DETAIL_MOVE_MONSTER) {
                         Monster m = (Monster) a.charactor;
 
                         // 2回リトライする
@@ -610,31 +610,31 @@ public class QuestActionController {
                     }
                     break;
 
-                case 6:
-                    GameState.instance().getQuestViewController().drawStairsButton();
+                case GameConstants.ACT_OPEN_STAIRS_MENU:
+                    GameState.instance().getQuestRenderer().drawStairsButton();
                     QuestDrawTask task1 = new QuestDrawTask();
                     task1.setAction(a);
                     task1.execute();
                     it.remove();
                     break;
 
-                case 7:
-                    GameState.instance().getQuestViewController().drawYesNoButton();
+                case GameConstants.ACT_OPEN_HINT_MENU:
+                    GameState.instance().getQuestRenderer().drawYesNoButton();
                     QuestDrawTask task13 = new QuestDrawTask();
                     task13.setAction(a);
                     task13.execute();
                     it.remove();
                     break;
 
-                case 0:
+                case GameConstants.ACT_MSG:
                     Creature player = GameState.instance().getPlayer();
                     switch (a.actionDetail) {
                         // Detail 9 comes from the status-recovery step in action(). The status is
                         // cleared only when its message is shown.
-                        case 9:
+                        case GameConstants.ACT_DETAIL_CURE_STATUS:
                             player.resetStatus();
                             break;
-                        case 11:
+                        case GameConstants.ACT_DETAIL_CHANGE_STATUS:
                             // 体力回復の場合
                             if (a.status == StatusEffect.heal) {
                                 // With the heal status, detail 11 heals the player by num. Any
@@ -646,29 +646,29 @@ public class QuestActionController {
                                 a.charactor.changeStatus(a.status);
                             }
                             break;
-                        case 12:
+                        case GameConstants.ACT_DETAIL_STATUS_UP_SRA:
                         // Each stat has two detail codes that share the level-up sound and the
                         // same growth by num.
-                        case 22:
+                        case GameConstants.ACT_DETAIL_STATUS_UP_SRA_ZOMBIE:
                             new QuestMusicTask(SoundId.LevelUp).execute();
                             player.statusUpShortRangeAttack(a.num);
                             break;
-                        case 13:
-                        case 23:
+                        case GameConstants.ACT_DETAIL_STATUS_UP_LRA:
+                        case GameConstants.ACT_DETAIL_STATUS_UP_LRA_ZOMBIE:
                             new QuestMusicTask(SoundId.LevelUp).execute();
                             player.statusUpLongRangeAttack(a.num);
                             break;
-                        case 14:
-                        case 24:
+                        case GameConstants.ACT_DETAIL_STATUS_UP_DEF:
+                        case GameConstants.ACT_DETAIL_STATUS_UP_DEF_ZOMBIE:
                             new QuestMusicTask(SoundId.LevelUp).execute();
                             player.statusUpDefence(a.num);
                             break;
-                        case 15:
-                        case 25:
+                        case GameConstants.ACT_DETAIL_STATUS_UP_HP:
+                        case GameConstants.ACT_DETAIL_STATUS_UP_HP_ZOMBIE:
                             new QuestMusicTask(SoundId.LevelUp).execute();
                             player.statusUpHitPoint(a.num);
                             break;
-                        case 18:
+                        case GameConstants.ACT_DETAIL_STATUS_DOWN:
                             player.statusDown(a.num);
                             break;
                         default:
@@ -684,7 +684,7 @@ public class QuestActionController {
                     it.remove();
                     return;
 
-                case 8:
+                case GameConstants.ACT_RESTART:
                     SoundPlayer.instance().pauseBgm();
                     // Reached both on death and from goEnding. The ending flag chooses ending
                     // music and records the ending instead of playing a defeat voice.
@@ -704,10 +704,10 @@ public class QuestActionController {
                         }
                     }
                     // ゲーム終了画面へ遷移
-                    GameState.instance().setGameDisplayStatus(5);
+                    GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_SCORE);
                     // The score is recorded and the stored quest cleared as soon as this action
                     // plays, before the score screen is drawn.
-                    GameState.instance().getQuestViewController().drawScoreButton();
+                    GameState.instance().getQuestRenderer().drawScoreButton();
                     GameState.instance().getActivity().getMessageView().setText("");
                     GameState.instance().getActivity().getStatusView().setText("");
                     // スコアを保存
@@ -718,10 +718,10 @@ public class QuestActionController {
 
                     // 得点表を表示
                     a.msg = GameState.instance().getScore().getScoreMessage(GameState.instance().getActivity());
-                    // killMonster is null after executeContinueWithAds accepts a continue, until a
+                    // killerMonster is null after executeContinueWithAds accepts a continue, until a
                     // monster deals another killing blow.
-                    if (GameState.instance().getScore().getKillMonster() != null) {
-                        LibraryDao.markLost(GameState.instance().getActivity(), GameState.instance().getScore().getKillMonster().toString());
+                    if (GameState.instance().getScore().getKillerMonster() != null) {
+                        LibraryDao.markLost(GameState.instance().getActivity(), GameState.instance().getScore().getKillerMonster().toString());
                     }
                     QuestDrawTask task3 = new QuestDrawTask();
                     task3.setAction(a);
@@ -732,25 +732,25 @@ public class QuestActionController {
                     GameState.instance().getQuest().getActionList().clear();
                     return;
 
-                case 10:
-                    GameState.instance().setGameDisplayStatus(8);
-                    GameState.instance().getQuestViewController().drawYesNoButton();
+                case GameConstants.ACT_OPEN_PERSON_MENU:
+                    GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_PERSON);
+                    GameState.instance().getQuestRenderer().drawYesNoButton();
                     QuestDrawTask taskAsk = new QuestDrawTask();
                     taskAsk.setAction(a);
                     taskAsk.execute();
                     it.remove();
                     break;
 
-                case 9:
+                case GameConstants.ACT_OPEN_SHOP_MENU:
                     // まだ広告視聴回数が上限に達していない場合
                     if (GameState.instance().getAdCount() < GameState.AD_LIMIT_COUNT) {
                         // Below the ad limit the shop offers its choices; at the limit only a
                         // yes/no prompt is shown.
-                        GameState.instance().setGameDisplayStatus(6);
-                        GameState.instance().getQuestViewController().drawShopButton(a.num);
+                        GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_SHOP);
+                        GameState.instance().getQuestRenderer().drawShopButton(a.num);
                     } else {
-                        GameState.instance().setGameDisplayStatus(7);
-                        GameState.instance().getQuestViewController().drawYesNoButton();
+                        GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_AFTER_ADS);
+                        GameState.instance().getQuestRenderer().drawYesNoButton();
                     }
                     QuestDrawTask task4 = new QuestDrawTask();
                     task4.setAction(a);
@@ -758,9 +758,9 @@ public class QuestActionController {
                     it.remove();
                     break;
 
-                case 11:
-                    GameState.instance().setGameDisplayStatus(9);
-                    GameState.instance().getQuestViewController().drawStairsButton();
+                case GameConstants.ACT_CONTINUE_WITH_ADS:
+                    GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_CONTINUE_ADS_MENU);
+                    GameState.instance().getQuestRenderer().drawStairsButton();
                     QuestDrawTask task5 = new QuestDrawTask();
                     task5.setAction(a);
                     task5.execute();
@@ -901,8 +901,8 @@ public class QuestActionController {
                     }
                     AppLogger.debug("damage=" + sumDamage);
                     QuestAction a = new QuestAction(
-                            2,
-                            0,
+                            GameConstants.ACT_MSG_AND_ANIME,
+                            GameConstants.ACT_DETAIL_ATK_TO_MONSTER,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0001,
                                     GameState.instance().getPlayer().name,
                                     e.getValue().name,
@@ -915,9 +915,9 @@ public class QuestActionController {
                     if (e.getValue().getHpMax() / 3 < sumDamage) {
                         // The heavy hit sound plays when damage exceeds a third of the monster's
                         // max HP.
-                        a.str = SoundId.AttackToMonsterHeavy.getFilename();
+                        a.soundFileName = SoundId.AttackToMonsterHeavy.getFilename();
                     } else {
-                        a.str = SoundId.AttackToMonsterLight.getFilename();
+                        a.soundFileName = SoundId.AttackToMonsterLight.getFilename();
                     }
 
                     this.actionList.add(a);
@@ -931,14 +931,14 @@ public class QuestActionController {
                         GameState.instance().getScore().killMonster(e.getValue());
                         // メッセージ表示
                         this.actionList.add(new QuestAction(
-                                0,
-                                1,
+                                GameConstants.ACT_MSG,
+                                GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL,
                                 GameState.instance().getActivity().getString(R.string.quest_msg_0002, e.getValue().name)));
                         // The monster map key goes with the removal action so actionOnce can find
                         // the entry.
                         this.actionList.add(new QuestAction(
-                                1,
-                                1, e.getKey().intValue()));
+                                GameConstants.ACT_KILL_MONSTER,
+                                GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL, e.getKey().intValue()));
 
                         // 敵を倒したことによるステータス上昇
                         QuestAction statusUp = player.statusUp(e.getValue().getStatusUpPoint());
@@ -984,8 +984,8 @@ public class QuestActionController {
             // 攻撃しようとしたマスが隠し通路である場合
             if (GameState.instance().getQuestMap().isHiddenDoor(dst.x, dst.y)) {
                 this.actionList.add(new QuestAction(
-                        2,
-                        20,
+                        GameConstants.ACT_MSG_AND_ANIME,
+                        GameConstants.ACT_DETAIL_FIND_HIDDEN_DOOR,
                         GameState.instance().getActivity().getString(R.string.quest_msg_0023),
                         player.getCoordinateDirection(),
                         player.getCoordinate(),
@@ -1000,8 +1000,8 @@ public class QuestActionController {
             // message is queued.
             GameState.instance().getQuestMap().visibleTrap(dst.x, dst.y);
             this.actionList.add(new QuestAction(
-                    0,
-                    17,
+                    GameConstants.ACT_MSG,
+                    GameConstants.ACT_DETAIL_TRAP,
                     GameState.instance().getActivity().getString(R.string.trap_msg_006)));
 
         }
@@ -1041,13 +1041,13 @@ public class QuestActionController {
             if (TileType.isMonster(GameState.instance().getQuestMap().getCharactorMap()[dst1.x][dst1.y])) {
                 AppLogger.debug("モンスターにあたった. x=" + dst1.x + ",y=" + dst1.y);
                 isHit = true;
-                target = new Coordinate(3, dst1.x, dst1.y);
+                target = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst1.x, dst1.y);
                 break;
                 // 障害物である場合
             } else if (TileType.isObstacle(GameState.instance().getQuestMap().getMap()[dst1.x][dst1.y])) {
                 AppLogger.debug("障害物にあたった. x=" + dst1.x + ",y=" + dst1.y);
                 isObstacle = true;
-                target = new Coordinate(3, dst1.x, dst1.y);
+                target = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst1.x, dst1.y);
                 break;
             } else {
                 // The last square is not advanced past, so after a clean miss dst1 is the farthest
@@ -1076,8 +1076,8 @@ public class QuestActionController {
                         // A 20% dodge queues only the miss message and returns: no damage and no
                         // status effect.
                         QuestAction a = new QuestAction(
-                                2,
-                                5,
+                                GameConstants.ACT_MSG_AND_ANIME,
+                                GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW,
                                 GameState.instance().getActivity().getString(R.string.quest_msg_0000,
                                         e.getValue().name,
                                         GameState.instance().getPlayer().name),
@@ -1134,8 +1134,8 @@ public class QuestActionController {
                     }
                     AppLogger.debug("damage=" + sumDamage);
                     QuestAction a = new QuestAction(
-                            2,
-                            5,
+                            GameConstants.ACT_MSG_AND_ANIME,
+                            GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0001,
                                     GameState.instance().getPlayer().name,
                                     e.getValue().name,
@@ -1149,12 +1149,12 @@ public class QuestActionController {
                         GameState.instance().getScore().killMonster(e.getValue());
                         // メッセージ表示
                         this.actionList.add(new QuestAction(
-                                0,
-                                1,
+                                GameConstants.ACT_MSG,
+                                GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL,
                                 GameState.instance().getActivity().getString(R.string.quest_msg_0002, e.getValue().name)));
                         this.actionList.add(new QuestAction(
-                                1,
-                                1, e.getKey().intValue()));
+                                GameConstants.ACT_KILL_MONSTER,
+                                GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL, e.getKey().intValue()));
 
                         // 敵を倒したことによるステータス上昇
                         QuestAction statusUp = player.statusUp(e.getValue().getStatusUpPoint());
@@ -1188,8 +1188,8 @@ public class QuestActionController {
                 weapon = longRangeWeapon.getMstItem().getTitle();
             }
             this.actionList.add(new QuestAction(
-                    2,
-                    5,
+                    GameConstants.ACT_MSG_AND_ANIME,
+                    GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW,
                     GameState.instance().getActivity().getString(R.string.quest_msg_0006, weapon), target,
                     player.getCoordinate(), null));
             // 何にも当たらなかった場合
@@ -1202,8 +1202,8 @@ public class QuestActionController {
                 weapon = longRangeWeapon.getMstItem().getTitle();
             }
             this.actionList.add(new QuestAction(
-                    2,
-                    5,
+                    GameConstants.ACT_MSG_AND_ANIME,
+                    GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW,
                     GameState.instance().getActivity().getString(R.string.quest_msg_0006, weapon), miss, player.getCoordinate(), null));
 
         }
@@ -1241,8 +1241,8 @@ public class QuestActionController {
                 if (GameState.instance().getPlayer().isEquipGuardBreath()) {
                     // ブレスを防ぐ装備の場合
                     QuestAction action = new QuestAction(
-                            2,
-                            16,
+                            GameConstants.ACT_MSG_AND_ANIME,
+                            GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0022,
                                     attacker.getName(),
                                     GameState.instance().getPlayer().getEquipAccessory().getMstItem().getTitle()),
@@ -1262,8 +1262,8 @@ public class QuestActionController {
                                 + (GameState.instance().getPlayer().getHpMax() * 30 / 100);
                     }
                     QuestAction action = new QuestAction(
-                            2,
-                            16,
+                            GameConstants.ACT_MSG_AND_ANIME,
+                            GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0021,
                                     attacker.getName(), damage),
                             target, attacker.getCoordinate(), null);
@@ -1294,8 +1294,8 @@ public class QuestActionController {
                         // Monsters take 30 to 69 plus 30% of their own max HP; 40 max HP gives 42
                         // to 81. Their HP drops at once.
                         QuestAction a = new QuestAction(
-                                2,
-                                21,
+                                GameConstants.ACT_MSG_AND_ANIME,
+                                GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BREATH,
                                 GameState.instance().getActivity().getString(R.string.quest_msg_0021,
                                         attacker.getName(), damage),
                                 target, attacker.getCoordinate(), null);
@@ -1309,12 +1309,12 @@ public class QuestActionController {
                             GameState.instance().getScore().killMonster(e.getValue());
                             // メッセージ表示
                             this.actionList.add(new QuestAction(
-                                    0,
-                                    1,
+                                    GameConstants.ACT_MSG,
+                                    GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL,
                                     GameState.instance().getActivity().getString(R.string.quest_msg_0002, e.getValue().name)));
                             this.actionList.add(new QuestAction(
-                                    1,
-                                    1, e.getKey().intValue()));
+                                    GameConstants.ACT_KILL_MONSTER,
+                                    GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL, e.getKey().intValue()));
 
                             // 敵を倒したことによるステータス上昇
                             QuestAction statusUp = GameState.instance().getPlayer().statusUp(e.getValue().getStatusUpPoint());
@@ -1386,7 +1386,7 @@ public class QuestActionController {
      */
     private void changeDirection() throws Exception {
         GameState.instance().getPlayer().changeDirection();
-        GameState.instance().getQuestViewController().drawCompas();
+        GameState.instance().getQuestRenderer().drawCompas();
     }
 
     /**
@@ -1410,26 +1410,26 @@ public class QuestActionController {
         switch (ability) {
             case Sleep:
                 this.actionList.add(new QuestAction(
-                        0,
-                        17,
+                        GameConstants.ACT_MSG,
+                        GameConstants.ACT_DETAIL_TRAP,
                         GameState.instance().getActivity().getString(R.string.trap_msg_001)));
                 break;
             case Freeze:
                 this.actionList.add(new QuestAction(
-                        0,
-                        17,
+                        GameConstants.ACT_MSG,
+                        GameConstants.ACT_DETAIL_TRAP,
                         GameState.instance().getActivity().getString(R.string.trap_msg_002)));
                 break;
             case Confuse:
                 this.actionList.add(new QuestAction(
-                        0,
-                        17,
+                        GameConstants.ACT_MSG,
+                        GameConstants.ACT_DETAIL_TRAP,
                         GameState.instance().getActivity().getString(R.string.trap_msg_003)));
                 break;
             case StatusDown:
                 this.actionList.add(new QuestAction(
-                        0,
-                        17,
+                        GameConstants.ACT_MSG,
+                        GameConstants.ACT_DETAIL_TRAP,
                         GameState.instance().getActivity().getString(R.string.trap_msg_004)));
                 break;
             default:
@@ -1470,14 +1470,14 @@ public class QuestActionController {
             // 標的がモンスターである場合
             if (TileType.isMonster(GameState.instance().getQuestMap().getCharactorMap()[dst1.x][dst1.y])) {
                 isHit = true;
-                target = new Coordinate(3, dst1.x, dst1.y);
+                target = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst1.x, dst1.y);
                 break;
 
                 // 障害物である場合
             } else if (TileType.isObstacle(GameState.instance().getQuestMap().getMap()[dst1.x][dst1.y])) {
                 isObstacle = true;
                 AppLogger.debug("障害物にあたった. x=" + dst1.x + ",y=" + dst1.y);
-                target = new Coordinate(3, dst1.x, dst1.y);
+                target = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst1.x, dst1.y);
                 break;
 
                 // 標的がいない場合
@@ -1554,8 +1554,8 @@ public class QuestActionController {
                         GameState.instance().getQuestMap().getMonsterMap().put(index, monster);
                         GameState.instance().getQuestMap().getCharactorMap()[target.x][target.y] = monster.tip.getCode();
                         this.actionList.add(new QuestAction(
-                                2,
-                                26,
+                                GameConstants.ACT_MSG_AND_ANIME,
+                                GameConstants.ACT_DETAIL_CHANGE_MONSTER,
                                 GameState.instance().getActivity().getString(R.string.change_monster,
                                         after, monster.name), target, player.getCoordinate(), null, item));
                         // アイテムを削除
@@ -1570,8 +1570,8 @@ public class QuestActionController {
                         sumDamage = def + CommonUtils.getRandomNumZeroStart(5);
                     }
                     QuestAction a = new QuestAction(
-                            2,
-                            7,
+                            GameConstants.ACT_MSG_AND_ANIME,
+                            GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_ITEM,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0005,
                                     GameState.instance().getPlayer().name,
                                     e.getValue().name, item.getMstItem().getTitle(), sumDamage),
@@ -1585,12 +1585,12 @@ public class QuestActionController {
                         GameState.instance().getScore().killMonster(e.getValue());
                         // メッセージ表示
                         this.actionList.add(new QuestAction(
-                                0,
-                                1,
+                                GameConstants.ACT_MSG,
+                                GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL,
                                 GameState.instance().getActivity().getString(R.string.quest_msg_0002, e.getValue().name)));
                         this.actionList.add(new QuestAction(
-                                1,
-                                1, e.getKey().intValue()));
+                                GameConstants.ACT_KILL_MONSTER,
+                                GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL, e.getKey().intValue()));
 
                         // 敵を倒したことによるステータス上昇
                         QuestAction statusUp = player.statusUp(e.getValue().getStatusUpPoint());
@@ -1614,8 +1614,8 @@ public class QuestActionController {
             // 障害物にあたった場合
         } else if (isObstacle) {
             this.actionList.add(new QuestAction(
-                    2,
-                    7,
+                    GameConstants.ACT_MSG_AND_ANIME,
+                    GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_ITEM,
                     GameState.instance().getActivity().getString(R.string.quest_msg_0006, item.getMstItem().getTitle()), target,
                     player.getCoordinate(), null, item));
             // アイテムを削除
@@ -1625,14 +1625,14 @@ public class QuestActionController {
             GameState.instance().getInventory().deleteCurrentItem();
             // 何にも当たらない場合
         } else {
-            Coordinate miss = new Coordinate(3, dst1.x, dst1.y);
+            Coordinate miss = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst1.x, dst1.y);
             // アイテムをドロップできる場合
             if (GameState.instance().getQuestMap().isEnableDropItem(dst1.x, dst1.y)) {
                 QuestAction action = new QuestAction(
-                        2,
-                        8,
+                        GameConstants.ACT_MSG_AND_ANIME,
+                        GameConstants.ACT_DETAIL_THROW_AND_DROP_ITEM,
                         GameState.instance().getActivity().getString(R.string.quest_msg_0007, item.getMstItem().getTitle()), miss,
-                        player.getCoordinate(), null, item, new Coordinate(4, dst1.x, dst1.y));
+                        player.getCoordinate(), null, item, new Coordinate(GameConstants.COORDINATE_TYPE_DROP_ITEM, dst1.x, dst1.y));
                 // On a drop, num carries the inventory cursor with the action, and the item is not
                 // deleted in this method.
                 action.num = GameState.instance().getInventory().getCursor();
@@ -1640,8 +1640,8 @@ public class QuestActionController {
             } else {
                 // アイテムを消去
                 this.actionList.add(new QuestAction(
-                        2,
-                        7,
+                        GameConstants.ACT_MSG_AND_ANIME,
+                        GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_ITEM,
                         GameState.instance().getActivity().getString(R.string.quest_msg_0006, item.getMstItem().getTitle()), miss,
                         player.getCoordinate(), null, item));
                 // アイテムを削除
@@ -1786,7 +1786,7 @@ public class QuestActionController {
         if (item.getMstItem().getTarget() == TileType.Drug) {
             builder.append(GameState.instance().getPlayer().drink(item));
         }
-        this.actionList.add(new QuestAction(0,
+        this.actionList.add(new QuestAction(GameConstants.ACT_MSG,
                 builder.toString()));
         new QuestMusicTask(SoundId.Drink).execute();
     }
@@ -1844,12 +1844,12 @@ public class QuestActionController {
                 // The damage scrolls queue their heading first, then one line per monster. They
                 // change HP at once with no animation and delete the scroll before returning.
                 actionList.add(new QuestAction(
-                        0,
+                        GameConstants.ACT_MSG,
                         builder.toString()));
                 for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
                     Monster monster = e.getValue();
                     actionList.add(new QuestAction(
-                            0,
+                            GameConstants.ACT_MSG,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0308, monster.getName(),
                                     (monster.hp / 2))));
                     // Takes half the current HP, truncated: 15 HP takes 7 and keeps 8. A monster
@@ -1860,12 +1860,12 @@ public class QuestActionController {
                 return;
             case allDamage2:
                 actionList.add(new QuestAction(
-                        0,
+                        GameConstants.ACT_MSG,
                         builder.toString()));
                 for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
                     Monster monster = e.getValue();
                     actionList.add(new QuestAction(
-                            0,
+                            GameConstants.ACT_MSG,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0308, monster.getName(),
                                     (monster.hp * 90 / 100))));
                     // Takes 90%, truncated: 45 HP takes 40 and keeps 5. The reader then loses the
@@ -1876,7 +1876,7 @@ public class QuestActionController {
                 // プレイヤーにもダメージ
                 Creature player = GameState.instance().getPlayer();
                 actionList.add(new QuestAction(
-                        0,
+                        GameConstants.ACT_MSG,
                         GameState.instance().getActivity().getString(R.string.quest_msg_0308, player.getName(),
                                 (player.getHp() * 90 / 100))));
                 player.damage(player.getHp() * 90 / 100);
@@ -1885,14 +1885,14 @@ public class QuestActionController {
                 return;
             case allDamage3:
                 actionList.add(new QuestAction(
-                        0,
+                        GameConstants.ACT_MSG,
                         builder.toString()));
                 for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
                     Monster monster = e.getValue();
                     // Takes 70%, truncated: 15 HP takes 10 and keeps 5.
                     int damage = (monster.hp * 7 / 10);
                     actionList.add(new QuestAction(
-                            0,
+                            GameConstants.ACT_MSG,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0308, monster.getName(),
                                     damage)));
                     monster.hp -= damage;
@@ -1907,7 +1907,7 @@ public class QuestActionController {
         GameState.instance().getInventory().deleteCurrentItem();
         // メッセージを追加
         this.actionList.add(new QuestAction(
-                0,
+                GameConstants.ACT_MSG,
                 builder.toString()));
     }
 
@@ -1924,7 +1924,7 @@ public class QuestActionController {
         GameState.instance().getQuestMap().dumpItem(item, player.x, player.y);
         // 捨てたメッセージ
         this.actionList.add(new QuestAction(
-                0,
+                GameConstants.ACT_MSG,
                 GameState.instance().getActivity().getString(R.string.quest_msg_0008, item.getMstItem().getTitle())));
         // アイテムを削除
         GameState.instance().getInventory().deleteCurrentItem();
@@ -1955,7 +1955,7 @@ public class QuestActionController {
         }
         // 装備したメッセージ
         this.actionList.add(new QuestAction(
-                0,
+                GameConstants.ACT_MSG,
                 GameState.instance().getActivity().getString(R.string.quest_msg_0010, item.getMstItem().getTitle())));
         new QuestMusicTask(SoundId.Equip).execute();
     }
@@ -1970,7 +1970,7 @@ public class QuestActionController {
 
         // 外したメッセージ
         this.actionList.add(new QuestAction(
-                0,
+                GameConstants.ACT_MSG,
                 GameState.instance().getActivity().getString(R.string.quest_msg_0011, item.getMstItem().getTitle())));
         new QuestMusicTask(SoundId.Equip).execute();
     }
@@ -1985,7 +1985,7 @@ public class QuestActionController {
         String message2 = GameState.instance().getPlayer().eat(item);
         // メッセージを追加
         this.actionList.add(new QuestAction(
-                0,
+                GameConstants.ACT_MSG,
                 message + "\n" + message2));
         new QuestMusicTask(SoundId.Eat).execute();
     }
@@ -2001,7 +2001,7 @@ public class QuestActionController {
         InventoryItem mapItem = GameState.instance().getQuestMap().changeItem(playerItem);
         // メッセージを追加
         this.actionList.add(new QuestAction(
-                0,
+                GameConstants.ACT_MSG,
                 GameState.instance().getActivity().getString(R.string.quest_msg_0009,
                         playerItem.getMstItem().getTitle(), mapItem.getMstItem().getTitle())));
         SoundPlayer.instance().startOnce(SoundId.Get);
@@ -2016,12 +2016,12 @@ public class QuestActionController {
     private void pickUpItem(InventoryItem item, Adventurer player) {
         // 取得メッセージ
         this.actionList.add(new QuestAction(
-                0,
+                GameConstants.ACT_MSG,
                 GameState.instance().getActivity().getString(R.string.quest_msg_0003, item.getMstItem().getTitle())));
         // The blank message follows the pick-up line so the window clears after it. The floor tile
         // is reset only after the item is in the inventory.
-        this.actionList.add(new QuestAction(0,
-                4," "));
+        this.actionList.add(new QuestAction(GameConstants.ACT_MSG,
+                GameConstants.ACT_DETAIL_BLANK_MSG," "));
 
         // アイテムを取得
         GameState.instance().getInventory().addItem(item);
@@ -2057,8 +2057,8 @@ public class QuestActionController {
             this.actionList.clear();
             QuestDrawTask task = new QuestDrawTask();
             task.setAction(new QuestAction(
-                    9,
-                    19, sb.toString()));
+                    GameConstants.ACT_OPEN_SHOP_MENU,
+                    GameConstants.ACT_DETAIL_REWARD, sb.toString()));
             task.execute();
             return;
         }
@@ -2185,8 +2185,8 @@ public class QuestActionController {
         // Queued actions are dropped, and the result is drawn as a type 9, detail 19 screen.
         QuestDrawTask task = new QuestDrawTask();
         task.setAction(new QuestAction(
-                9,
-                19, sb.toString()));
+                GameConstants.ACT_OPEN_SHOP_MENU,
+                GameConstants.ACT_DETAIL_REWARD, sb.toString()));
         task.execute();
     }
 
@@ -2199,9 +2199,9 @@ public class QuestActionController {
      */
     public void openMenu() throws Exception {
         AppLogger.called();
-        GameState.instance().getQuestViewController().drawStatusButton();
+        GameState.instance().getQuestRenderer().drawStatusButton();
         QuestDrawTask task = new QuestDrawTask();
-        task.setAction(new QuestAction(4));
+        task.setAction(new QuestAction(GameConstants.ACT_OPEN_MENU));
         task.execute();
     }
 
@@ -2253,7 +2253,7 @@ public class QuestActionController {
         }
         GameState.instance().getInventory().setItemCommandList(itemCommandList);
         QuestDrawTask task = new QuestDrawTask();
-        task.setAction(new QuestAction(5));
+        task.setAction(new QuestAction(GameConstants.ACT_OPEN_ITEM_ACTION_MENU));
         task.execute();
     }
 
@@ -2264,9 +2264,9 @@ public class QuestActionController {
      */
     public void closeMenu() throws Exception {
         AppLogger.called();
-        GameState.instance().getQuestViewController().initActionLast();
-        GameState.instance().getQuestViewController().drawIdelButton();
-        GameState.instance().getQuestViewController().draw();
+        GameState.instance().getQuestRenderer().initActionLast();
+        GameState.instance().getQuestRenderer().drawIdelButton();
+        GameState.instance().getQuestRenderer().draw();
     }
 
     /**
@@ -2280,24 +2280,24 @@ public class QuestActionController {
         // Keys 0 and 4 move up and down with wraparound; 2 and 6 are ignored. With three commands,
         // up from 0 goes to 2 and down from 2 goes to 0.
         switch (key) {
-            case 6:
-            case 2:
+            case GameConstants.DIRECT_WEST:
+            case GameConstants.DIRECT_EAST:
                 break;
-            case 0:
-            case 4:
+            case GameConstants.DIRECT_NORTH:
+            case GameConstants.DIRECT_SOUTH:
                 int current = GameState.instance().getInventory().getCursorItem();
                 AppLogger.debug("current=" + current);
                 int size = GameState.instance().getInventory().getItemCommandList().size();
-                if (current == 0 && key == 0) {
+                if (current == 0 && key == GameConstants.DIRECT_NORTH) {
                     GameState.instance().getInventory().setCursorItem(size - 1);
-                } else if (current == size - 1 && key == 4) {
+                } else if (current == size - 1 && key == GameConstants.DIRECT_SOUTH) {
                     GameState.instance().getInventory().setCursorItem(0);
                 } else {
                     switch (key) {
-                        case 0:
+                        case GameConstants.DIRECT_NORTH:
                             GameState.instance().getInventory().setCursorItem(current - 1);
                             break;
-                        case 4:
+                        case GameConstants.DIRECT_SOUTH:
                             GameState.instance().getInventory().setCursorItem(current + 1);
                             break;
                         default:
@@ -2305,7 +2305,7 @@ public class QuestActionController {
                     }
                 }
                 QuestDrawTask task = new QuestDrawTask();
-                task.setAction(new QuestAction(5));
+                task.setAction(new QuestAction(GameConstants.ACT_OPEN_ITEM_ACTION_MENU));
                 task.execute();
                 break;
             default:
@@ -2322,25 +2322,25 @@ public class QuestActionController {
     public void moveCursor(int key) throws Exception {
         AppLogger.called();
         switch (key) {
-            case 6:
-            case 2:
+            case GameConstants.DIRECT_WEST:
+            case GameConstants.DIRECT_EAST:
                 break;
-            case 0:
-            case 4:
+            case GameConstants.DIRECT_NORTH:
+            case GameConstants.DIRECT_SOUTH:
                 int current = GameState.instance().getInventory().getCursor();
                 AppLogger.debug("current=" + current);
                 // Same wraparound over the inventory items, with the size read fresh each time.
                 int size = GameState.instance().getInventory().getItemList().size();
-                if (current == 0 && key == 0) {
+                if (current == 0 && key == GameConstants.DIRECT_NORTH) {
                     GameState.instance().getInventory().setCursor(size - 1);
-                } else if (current == size - 1 && key == 4) {
+                } else if (current == size - 1 && key == GameConstants.DIRECT_SOUTH) {
                     GameState.instance().getInventory().setCursor(0);
                 } else {
                     switch (key) {
-                        case 0:
+                        case GameConstants.DIRECT_NORTH:
                             GameState.instance().getInventory().setCursor(current - 1);
                             break;
-                        case 4:
+                        case GameConstants.DIRECT_SOUTH:
                             GameState.instance().getInventory().setCursor(current + 1);
                             break;
                         default:
@@ -2348,7 +2348,7 @@ public class QuestActionController {
                     }
                 }
                 QuestDrawTask task = new QuestDrawTask();
-                task.setAction(new QuestAction(4));
+                task.setAction(new QuestAction(GameConstants.ACT_OPEN_MENU));
                 task.execute();
                 break;
             default:
@@ -2365,11 +2365,11 @@ public class QuestActionController {
     public void moveCursorStairs(int key) throws Exception {
         AppLogger.called();
         switch (key) {
-            case 6:
-            case 2:
+            case GameConstants.DIRECT_WEST:
+            case GameConstants.DIRECT_EAST:
                 break;
-            case 0:
-            case 4:
+            case GameConstants.DIRECT_NORTH:
+            case GameConstants.DIRECT_SOUTH:
                 int current = GameState.instance().getStairsCursor();
                 AppLogger.debug("current=" + current);
                 // The stairs menu has two entries, so either key toggles between 0 and 1.
@@ -2380,7 +2380,7 @@ public class QuestActionController {
                 }
                 GameState.instance().setStairsCursor(current);
                 QuestDrawTask task = new QuestDrawTask();
-                task.setAction(new QuestAction(6));
+                task.setAction(new QuestAction(GameConstants.ACT_OPEN_STAIRS_MENU));
                 task.execute();
                 break;
             default:
@@ -2397,11 +2397,11 @@ public class QuestActionController {
     public void moveCursorContinueAds(int key) throws Exception {
         AppLogger.called();
         switch (key) {
-            case 6:
-            case 2:
+            case GameConstants.DIRECT_WEST:
+            case GameConstants.DIRECT_EAST:
                 break;
-            case 0:
-            case 4:
+            case GameConstants.DIRECT_NORTH:
+            case GameConstants.DIRECT_SOUTH:
                 int current = GameState.instance().getContinueAdsCursor();
                 AppLogger.debug("current=" + current);
                 // Two entries, so either key toggles between 0 and 1.
@@ -2412,7 +2412,7 @@ public class QuestActionController {
                 }
                 GameState.instance().setContinueAdsCursor(current);
                 QuestDrawTask task = new QuestDrawTask();
-                task.setAction(new QuestAction(11));
+                task.setAction(new QuestAction(GameConstants.ACT_CONTINUE_WITH_ADS));
                 task.execute();
                 break;
             default:
@@ -2429,17 +2429,17 @@ public class QuestActionController {
     public void moveCursorShop(int key) throws Exception {
         AppLogger.called();
         switch (key) {
-            case 6:
-            case 2:
+            case GameConstants.DIRECT_WEST:
+            case GameConstants.DIRECT_EAST:
                 break;
-            case 0:
-            case 4:
+            case GameConstants.DIRECT_NORTH:
+            case GameConstants.DIRECT_SOUTH:
                 int current = GameState.instance().getShopCursor();
                 AppLogger.debug("current=" + current);
-                if (key == 0) {
+                if (key == GameConstants.DIRECT_NORTH) {
                     current--;
                 }
-                if (key == 4) {
+                if (key == GameConstants.DIRECT_SOUTH) {
                     current++;
                 }
 
@@ -2452,7 +2452,7 @@ public class QuestActionController {
                 }
                 GameState.instance().setShopCursor(current);
                 QuestDrawTask task = new QuestDrawTask();
-                QuestAction action = new QuestAction(9);
+                QuestAction action = new QuestAction(GameConstants.ACT_OPEN_SHOP_MENU);
                 action.num = 1;
                 task.setAction(action);
                 task.execute();
@@ -2596,7 +2596,7 @@ public class QuestActionController {
         if (GameState.instance().getContinueAdsCursor() == 0) {
             // Clearing the killer and marking the quest as continued means a later death offers no
             // second continue.
-            GameState.instance().getScore().setKillMonster(null);
+            GameState.instance().getScore().setKillerMonster(null);
             GameState.instance().setAdContinued(true);
             // 広告を再生しなかった場合、そのまま続行する
             if (AdManager.getInstance().isPreparedAd() && !AdManager.getInstance().showMovieReward()) {
@@ -2625,7 +2625,7 @@ public class QuestActionController {
     public void diePlayer() throws Exception {
         // The list is not cleared, so earlier queued messages or animations play first and the
         // game-over action waits for later actionOnce calls.
-        this.actionList.add(new QuestAction(8));
+        this.actionList.add(new QuestAction(GameConstants.ACT_RESTART));
         this.actionOnce();
     }
 
@@ -2638,11 +2638,11 @@ public class QuestActionController {
 
         // アクションリストを空に
         this.actionList.clear();
-        GameState.instance().getQuestViewController().drawShopButton(0);
+        GameState.instance().getQuestRenderer().drawShopButton(0);
         QuestDrawTask task = new QuestDrawTask();
         task.setAction(new QuestAction(
-                9,
-                19, sb.toString()));
+                GameConstants.ACT_OPEN_SHOP_MENU,
+                GameConstants.ACT_DETAIL_REWARD, sb.toString()));
         task.execute();
     }
 
@@ -2660,7 +2660,7 @@ public class QuestActionController {
         // ending music. The list is cleared so that action plays at once.
         GameState.instance().setEnding(true);
         this.actionList.clear();
-        this.actionList.add(new QuestAction(8));
+        this.actionList.add(new QuestAction(GameConstants.ACT_RESTART));
         this.actionOnce();
     }
 

@@ -23,9 +23,9 @@ public class QuestDrawTask extends AsyncTask<Integer, Integer, Integer> {
 
         try {
             if(action == null) {
-                GameState.instance().getQuestViewController().draw();
+                GameState.instance().getQuestRenderer().draw();
             } else {
-                GameState.instance().getQuestViewController().draw(action);
+                GameState.instance().getQuestRenderer().draw(action);
             }
         } catch (Exception ex) {
             AppLogger.error("QuestTaskDraw Error", ex);

@@ -43,9 +43,9 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 	// 画面の縦幅サイズ（ピクセル）
 	private int displayHeight = 0;
 	// マスの横幅
-	public int charactorReductionRatioX = 0;
+	public int cellWidth = 0;
 	// マスの縦幅
-	public int charactorReductionRatioY = 0;
+	public int cellHeight = 0;
 	// フォント
 	Typeface typeface = null;
 	// ペイント
@@ -74,9 +74,9 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		AppLogger.debug("displayHeight = " + this.displayHeight);
 
 		// マスの横幅変更
-		this.charactorReductionRatioX = displayWidth / 20;
+		this.cellWidth = displayWidth / 20;
 		// マスの縦幅変更
-		this.charactorReductionRatioY = displayWidth / 20;
+		this.cellHeight = displayWidth / 20;
 		// フォント
 		this.typeface = Typeface.createFromAsset(context.getAssets(), "PixelMplus12-Regular.ttf");
 
@@ -123,27 +123,27 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		paint.setColor(Color.BLACK);
 		paint.setTypeface(typeface);
 		paint.setAlpha(175);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*1, charactorReductionRatioY*1, charactorReductionRatioX*19, charactorReductionRatioY*19), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*1, cellHeight*1, cellWidth*19, cellHeight*19), 10, 10, paint);
 		//枠
 		paint.setStyle(Paint.Style.STROKE);//塗りつぶし無し
 		paint.setColor(Color.WHITE);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*1, charactorReductionRatioY*1, charactorReductionRatioX*19, charactorReductionRatioY*19), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*1, cellHeight*1, cellWidth*19, cellHeight*19), 10, 10, paint);
 
 		setTextSettings(paint);
 
 		// ベースの高さ取得
 		FontMetrics fm = paint.getFontMetrics();
 		// ascent is negative, so descent - ascent is the full line height in pixels.
-		int testHeight = (int) (fm.descent - fm.ascent);
-		AppLogger.debug("testHeight=" + testHeight);
-		AppLogger.debug("yUnit=" + charactorReductionRatioY);
+		int lineHeight = (int) (fm.descent - fm.ascent);
+		AppLogger.debug("lineHeight=" + lineHeight);
+		AppLogger.debug("yUnit=" + cellHeight);
 		// x座標
-		int x = 1 * charactorReductionRatioX + charactorReductionRatioX;
+		int x = 1 * cellWidth + cellWidth;
 		// y is a text baseline, so the first line sits one cell in from the panel's left edge and
 		// two cells below its top.
-		int y = 1 * charactorReductionRatioY + charactorReductionRatioY * 2;
+		int y = 1 * cellHeight + cellHeight * 2;
 		// 高さ
-		int lineHeightWithSpace = testHeight + testHeight / 5;
+		int lineHeightWithSpace = lineHeight + lineHeight / 5;
 
 		// String.split drops trailing empty strings, so a final newline adds no line, and a null
 		// text throws.
@@ -176,7 +176,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		paint.setTypeface(typeface);	
 		// ローカライズ対応
 		if (Locale.getDefault().toString().equals("ru_RU")){
-			paint.setTextScaleX((float) 0.5); 
+			paint.setTextScaleX(0.5f); 
 		}
 	}
 	
@@ -208,12 +208,8 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 	}
 	
 	public void drawAnime(Canvas canvas,PositionedBitmap positionedBitmap) throws Exception{
-		Bitmap bitmap = positionedBitmap.bitmap;
-		int x = positionedBitmap.bitmapX;
-		int y = positionedBitmap.bitmapY;
-		
 		// The bitmap is drawn with no paint, its top-left corner at the stored pixel position.
-		canvas.drawBitmap(bitmap, x,y, null);
+		canvas.drawBitmap(positionedBitmap.bitmap, positionedBitmap.bitmapX, positionedBitmap.bitmapY, null);
 	}
 	
 	public void drawAntionMsgMenu(Canvas canvas,String message) throws Exception {
@@ -224,24 +220,24 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.BLACK);
 		paint.setAlpha(175);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*7, charactorReductionRatioX*18, charactorReductionRatioY*18), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*7, cellWidth*18, cellHeight*18), 10, 10, paint);
 		//枠
 		paint.setStyle(Paint.Style.STROKE);//塗りつぶし無し
 		paint.setColor(Color.WHITE);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*7, charactorReductionRatioX*18, charactorReductionRatioY*18), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*7, cellWidth*18, cellHeight*18), 10, 10, paint);
 		
 		setTextSettings(paint);
 
 		// ベースの高さ取得
 		FontMetrics fm = paint.getFontMetrics();
-		int testHeight = (int) (fm.descent - fm.ascent);
-		AppLogger.debug("testHeight=" + testHeight);
-		AppLogger.debug("yUnit=" + charactorReductionRatioY);
+		int lineHeight = (int) (fm.descent - fm.ascent);
+		AppLogger.debug("lineHeight=" + lineHeight);
+		AppLogger.debug("yUnit=" + cellHeight);
 		// x座標
-		int x = 2 * charactorReductionRatioX + charactorReductionRatioX;
-		int y = 7 * charactorReductionRatioY + charactorReductionRatioY * 2;
+		int x = 2 * cellWidth + cellWidth;
+		int y = 7 * cellHeight + cellHeight * 2;
 		// 高さ
-		int lineHeightWithSpace = testHeight + testHeight / 5;
+		int lineHeightWithSpace = lineHeight + lineHeight / 5;
 
 		List<String> list = CommonUtils.split(message,"\n");
 		for (String str : list) {
@@ -261,28 +257,28 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 
 		// コンパス描画
 		switch (GameState.instance().getPlayer().getDirection()) {
-			case 0:
+			case GameConstants.DIRECT_NORTH:
 				this.compasBitmap = ImageCache.instance().compasNorth();
 				break;
-			case 1:
+			case GameConstants.DIRECT_NORTH_EAST:
 				this.compasBitmap = ImageCache.instance().compasNorthEast();
 				break;
-			case 2:
+			case GameConstants.DIRECT_EAST:
 				this.compasBitmap = ImageCache.instance().compasEast();
 				break;
-			case 3:
+			case GameConstants.DIRECT_SOUTH_EAST:
 				this.compasBitmap = ImageCache.instance().compasSouthEast();
 				break;
-			case 4:
+			case GameConstants.DIRECT_SOUTH:
 				this.compasBitmap = ImageCache.instance().compasSouth();
 				break;
-			case 5:
+			case GameConstants.DIRECT_SOUTH_WEST:
 				this.compasBitmap = ImageCache.instance().compasSouthWest();
 				break;
-			case 6:
+			case GameConstants.DIRECT_WEST:
 				this.compasBitmap = ImageCache.instance().compasWest();
 				break;
-			case 7:
+			case GameConstants.DIRECT_NORTH_WEST:
 				this.compasBitmap = ImageCache.instance().compasNorthWest();
 				break;
 		}
@@ -301,32 +297,32 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.BLACK);
 		paint.setAlpha(175);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*7, charactorReductionRatioX*18, charactorReductionRatioY*13), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*7, cellWidth*18, cellHeight*13), 10, 10, paint);
 		//枠
 		paint.setStyle(Paint.Style.STROKE);//塗りつぶし無し
 		paint.setColor(Color.WHITE);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*7, charactorReductionRatioX*18, charactorReductionRatioY*13), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*7, cellWidth*18, cellHeight*13), 10, 10, paint);
 		
 		setTextSettings(paint);
 
 		// ベースの高さ取得
 		FontMetrics fm = paint.getFontMetrics();
-		int testHeight = (int) (fm.descent - fm.ascent);
-		AppLogger.debug("testHeight=" + testHeight);
-		AppLogger.debug("yUnit=" + charactorReductionRatioY);
+		int lineHeight = (int) (fm.descent - fm.ascent);
+		AppLogger.debug("lineHeight=" + lineHeight);
+		AppLogger.debug("yUnit=" + cellHeight);
 		// x座標
-		int x = 2 * charactorReductionRatioX + charactorReductionRatioX;
-		int y = 7 * charactorReductionRatioY + charactorReductionRatioY * 2;
+		int x = 2 * cellWidth + cellWidth;
+		int y = 7 * cellHeight + cellHeight * 2;
 		// 高さ
-		int lineHeightWithSpace = testHeight + testHeight / 5;
+		int lineHeightWithSpace = lineHeight + lineHeight / 5;
 		
 		// 継続確認メッセージ
-		String stairsMsg1 = GameState.instance().getActivity().getString(R.string.Continue_With_Ads_01);
-		canvas.drawText(stairsMsg1, x, y, paint);
+		String continueMsg = GameState.instance().getActivity().getString(R.string.Continue_With_Ads_01);
+		canvas.drawText(continueMsg, x, y, paint);
 		
 		// The yes and no choices form a column twelve cells from the left edge, one line below the
 		// question.
-		x = 2 * charactorReductionRatioX + 10 * charactorReductionRatioX;
+		x = 2 * cellWidth + 10 * cellWidth;
 		y += lineHeightWithSpace;
 		
 		// カーソル
@@ -358,25 +354,25 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.BLACK);
 		paint.setAlpha(175);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*7, charactorReductionRatioX*18, charactorReductionRatioY*16), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*7, cellWidth*18, cellHeight*16), 10, 10, paint);
 		//枠
 		paint.setStyle(Paint.Style.STROKE);//塗りつぶし無し
 		paint.setColor(Color.WHITE);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*7, charactorReductionRatioX*18, charactorReductionRatioY*16), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*7, cellWidth*18, cellHeight*16), 10, 10, paint);
 		
 		setTextSettings(paint);
 		
 		// ベースの高さ取得
 		FontMetrics fm = paint.getFontMetrics();
-		int testHeight = (int) (fm.descent - fm.ascent);
-		AppLogger.debug("testHeight=" + testHeight);
-		AppLogger.debug("yUnit=" + charactorReductionRatioY);
+		int lineHeight = (int) (fm.descent - fm.ascent);
+		AppLogger.debug("lineHeight=" + lineHeight);
+		AppLogger.debug("yUnit=" + cellHeight);
 
 		// x座標
-		int x = 2 * charactorReductionRatioX + charactorReductionRatioX;
-		int y = 7 * charactorReductionRatioY + charactorReductionRatioY * 2;
+		int x = 2 * cellWidth + cellWidth;
+		int y = 7 * cellHeight + cellHeight * 2;
 		// 高さ
-		int lineHeightWithSpace = testHeight + testHeight / 5;
+		int lineHeightWithSpace = lineHeight + lineHeight / 5;
 
 		// The floor count starts at 1, so floor 1 reads hint 0.
 		List<String> list = CommonUtils.split(ConfigStore.instance().getHint(GameState.instance().getFloorCount() - 1),"\n");
@@ -456,25 +452,25 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		// menu.
 		paint.setAlpha(50);
 		paint.setTypeface(typeface);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*11, charactorReductionRatioY*9, charactorReductionRatioX*17, charactorReductionRatioY*17), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*11, cellHeight*9, cellWidth*17, cellHeight*17), 10, 10, paint);
 		//枠
 		paint.setStyle(Paint.Style.STROKE);//塗りつぶし無し
 		paint.setColor(Color.WHITE);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*11, charactorReductionRatioY*9, charactorReductionRatioX*17, charactorReductionRatioY*17), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*11, cellHeight*9, cellWidth*17, cellHeight*17), 10, 10, paint);
 		
 		setTextSettings(paint);
 		
 		// ベースの高さ取得
 		FontMetrics fm = paint.getFontMetrics();
-		int testHeight = (int) (fm.descent - fm.ascent);
-		AppLogger.debug("testHeight=" + testHeight);
-		AppLogger.debug("yUnit=" + charactorReductionRatioY);
+		int lineHeight = (int) (fm.descent - fm.ascent);
+		AppLogger.debug("lineHeight=" + lineHeight);
+		AppLogger.debug("yUnit=" + cellHeight);
 
 		// x座標
-		int x = 11 * charactorReductionRatioX + charactorReductionRatioX;
-		int y = 9 * charactorReductionRatioY + charactorReductionRatioY * 2;
+		int x = 11 * cellWidth + cellWidth;
+		int y = 9 * cellHeight + cellHeight * 2;
 		// 高さ
-		int lineHeightWithSpace = testHeight + testHeight / 5;
+		int lineHeightWithSpace = lineHeight + lineHeight / 5;
 		// カーソル位置を取得
 		int cursor = GameState.instance().getInventory().getCursorItem();
 		// アイテムコマンドリスト取得
@@ -497,8 +493,6 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 	}
 	
 	public void drawMap(Canvas canvas) throws Exception {
-		// プレイヤー
-		GameState.instance().getPlayer();
 		// 表示用マップ
 		int[][] map = GameState.instance().getQuestMap().getDisplayMap();
 		// 地形マップ
@@ -506,58 +500,58 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 
 		// The first array index is the horizontal cell: it is bounded by getMapX and multiplied by
 		// the X cell size, while the second index is vertical.
-		for (int y = 0; y < GameState.instance().getQuestMap().getMapX(); y++) {
-			for (int x = 0; x < GameState.instance().getQuestMap().getMapY(); x++) {
+		for (int x = 0; x < GameState.instance().getQuestMap().getMapX(); x++) {
+			for (int y = 0; y < GameState.instance().getQuestMap().getMapY(); y++) {
 				// 表示対象外のマスは描画しない
-				if (map[y][x] == 0) {
+				if (map[x][y] == 0) {
 					continue;
 				}
 
 				// キャラクターがいるマスは地形を描画しない
-				if (GameState.instance().getQuestMap().getCharactorMap()[y][x].equals(TileType.Player.getSymbol())){
-				} else if (TileType.isMonster(GameState.instance().getQuestMap().getCharactorMap()[y][x])) {
+				if (GameState.instance().getQuestMap().getCharactorMap()[x][y].equals(TileType.Player.getSymbol())){
+				} else if (TileType.isMonster(GameState.instance().getQuestMap().getCharactorMap()[x][y])) {
 				} else {
 					// 壁、床、通路、ドアなどの描写
-					if (realMap[y][x].equals(TileType.WallHorizontal.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().wallHorizontal(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.WallVertical.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().wallVertical(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Floor.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().floor(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Way.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().way(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Door.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().door(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Stairs.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().stairs(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.WeaponShort.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().weaponShort(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.WeaponLong.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().weaponLong(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Shield.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().shield(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Ring.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().ring(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.HidenDoor.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().wallHorizontal(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Drug.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().drug(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Scroll.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().scroll(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Food.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().food(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Hint.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().hint(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Trap.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().trap(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Shop.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().shop(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (realMap[y][x].equals(TileType.Jewel.getSymbol())) {
-						canvas.drawBitmap(ImageCache.instance().jewel(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (TileType.isPerson(realMap[y][x])) {
-						canvas.drawBitmap(ImageCache.instance().person(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
-					} else if (TileType.isHintObject(realMap[y][x])) {
-						canvas.drawBitmap(ImageCache.instance().hint(), charactorReductionRatioX * y, charactorReductionRatioY * x, null);
+					if (realMap[x][y].equals(TileType.WallHorizontal.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().wallHorizontal(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.WallVertical.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().wallVertical(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Floor.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().floor(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Way.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().way(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Door.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().door(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Stairs.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().stairs(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.WeaponShort.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().weaponShort(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.WeaponLong.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().weaponLong(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Shield.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().shield(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Ring.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().ring(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.HidenDoor.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().wallHorizontal(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Drug.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().drug(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Scroll.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().scroll(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Food.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().food(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Hint.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().hint(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Trap.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().trap(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Shop.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().shop(), cellWidth * x, cellHeight * y, null);
+					} else if (realMap[x][y].equals(TileType.Jewel.getSymbol())) {
+						canvas.drawBitmap(ImageCache.instance().jewel(), cellWidth * x, cellHeight * y, null);
+					} else if (TileType.isPerson(realMap[x][y])) {
+						canvas.drawBitmap(ImageCache.instance().person(), cellWidth * x, cellHeight * y, null);
+					} else if (TileType.isHintObject(realMap[x][y])) {
+						canvas.drawBitmap(ImageCache.instance().hint(), cellWidth * x, cellHeight * y, null);
 					}
 				}
 			}
@@ -586,25 +580,25 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.BLACK);
 		paint.setAlpha(175);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*1, charactorReductionRatioX*18, charactorReductionRatioY*19), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*1, cellWidth*18, cellHeight*19), 10, 10, paint);
 		//枠
 		paint.setStyle(Paint.Style.STROKE);//塗りつぶし無し
 		paint.setColor(Color.WHITE);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*1, charactorReductionRatioX*18, charactorReductionRatioY*19), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*1, cellWidth*18, cellHeight*19), 10, 10, paint);
 		
 		setTextSettings(paint);
 		
 		// ベースの高さ取得
 		FontMetrics fm = paint.getFontMetrics();
-		int testHeight = (int) (fm.descent - fm.ascent);
-		AppLogger.debug("testHeight=" + testHeight);
-		AppLogger.debug("yUnit=" + charactorReductionRatioY);
+		int lineHeight = (int) (fm.descent - fm.ascent);
+		AppLogger.debug("lineHeight=" + lineHeight);
+		AppLogger.debug("yUnit=" + cellHeight);
 
 		// x座標
-		int x = 2 * charactorReductionRatioX + charactorReductionRatioX;
-		int y = charactorReductionRatioY + charactorReductionRatioY * 2;
+		int x = 2 * cellWidth + cellWidth;
+		int y = cellHeight + cellHeight * 2;
 		// 高さ
-		int lineHeightWithSpace = testHeight + testHeight / 5;
+		int lineHeightWithSpace = lineHeight + lineHeight / 5;
 
 		// テキスト格納用リスト
 		List<String> textList = new ArrayList<String>(16);
@@ -629,7 +623,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			// the 0.5 set in setTextSettings.
 			if (GameState.instance().getLocale().toString().equals("ru_RU")){
 				// ベースサイズを調整する
-				paint.setTextScaleX((float) 0.45); 
+				paint.setTextScaleX(0.45f); 
 				// 補正値
 				if ((itemList.get(cursor).getMstItem().getTarget() == TileType.WeaponShort)&&(itemList.get(cursor).getMstItem().getAttack() != 0)) {
 					sb.append(GameState.instance().getActivity().getString(R.string.item_srw_ru_plus, CommonUtils.toZenkaku(itemList.get(cursor).getMstItem().getAttack())));
@@ -664,13 +658,13 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			textList.add(sb.toString());
 			textList.add("");
 			// 行変換
-			for (InventoryItem items : itemList) {
-				AppLogger.debug("add textList. name=" + items.getMstItem().getTitle());
-				if (items.isEquiped()) {
-					String msg = "\uff25" + items.getMstItem().getTitle();
+			for (InventoryItem item : itemList) {
+				AppLogger.debug("add textList. name=" + item.getMstItem().getTitle());
+				if (item.isEquiped()) {
+					String msg = "\uff25" + item.getMstItem().getTitle();
 					textList.add(msg);
 				} else {
-					String msg = "\u3000" + items.getMstItem().getTitle();
+					String msg = "\u3000" + item.getMstItem().getTitle();
 					textList.add(msg);
 				}
 			}
@@ -718,7 +712,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 				}
 				int x = entry.getValue().x;
 				int y = entry.getValue().y;
-				canvas.drawBitmap(entry.getValue().getBitmapWithStatus(), charactorReductionRatioX * x, charactorReductionRatioY * y, null);
+				canvas.drawBitmap(entry.getValue().getBitmapWithStatus(), cellWidth * x, cellHeight * y, null);
 			}
 		}
 	}
@@ -728,7 +722,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		int x = GameState.instance().getPlayer().x;
 		int y = GameState.instance().getPlayer().y;
 		
-		canvas.drawBitmap(GameState.instance().getPlayer().getBitmapWithStatus(), charactorReductionRatioX*x, charactorReductionRatioY*y, null);
+		canvas.drawBitmap(GameState.instance().getPlayer().getBitmapWithStatus(), cellWidth*x, cellHeight*y, null);
 
 	}
 	
@@ -827,25 +821,25 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.BLACK);
 		paint.setAlpha(175);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*5, charactorReductionRatioX*18, charactorReductionRatioY*19), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*5, cellWidth*18, cellHeight*19), 10, 10, paint);
 		//枠
 		paint.setStyle(Paint.Style.STROKE);//塗りつぶし無し
 		paint.setColor(Color.WHITE);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*5, charactorReductionRatioX*18, charactorReductionRatioY*19), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*5, cellWidth*18, cellHeight*19), 10, 10, paint);
 		
 		setTextSettings(paint);
 		
 		// ベースの高さ取得
 		FontMetrics fm = paint.getFontMetrics();
-		int testHeight = (int) (fm.descent - fm.ascent);
-		AppLogger.debug("testHeight=" + testHeight);
-		AppLogger.debug("yUnit=" + charactorReductionRatioY);
+		int lineHeight = (int) (fm.descent - fm.ascent);
+		AppLogger.debug("lineHeight=" + lineHeight);
+		AppLogger.debug("yUnit=" + cellHeight);
 
 		// x座標
-		int x = 2 * charactorReductionRatioX + charactorReductionRatioX;
-		int y = 5 * charactorReductionRatioY + charactorReductionRatioY * 2;
+		int x = 2 * cellWidth + cellWidth;
+		int y = 5 * cellHeight + cellHeight * 2;
 		// 高さ
-		int lineHeightWithSpace = testHeight + testHeight / 5;
+		int lineHeightWithSpace = lineHeight + lineHeight / 5;
 		
 		Context context = GameState.instance().getActivity();
 		
@@ -894,12 +888,12 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 					sb.append(context.getString(R.string.ad_ok_8)).append("\n");
 					sb.append(context.getString(R.string.ad_ok_9)).append("\n");
 					//改行を分割
-					List<String> imgMenuList = CommonUtils.split(sb.toString(),"\n");
+					List<String> lines = CommonUtils.split(sb.toString(),"\n");
 
 					// カーソル位置
 					int cursor = GameState.instance().getShopCursor();
 					int i = 0;
-					for (String str : imgMenuList) {
+					for (String str : lines) {
 						// Rows after index 3 are either padded or marked, and the row at cursor +
 						// 5 gets the marker.
 						if (i > 3){
@@ -980,31 +974,31 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.BLACK);
 		paint.setAlpha(175);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*7, charactorReductionRatioX*18, charactorReductionRatioY*13), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*7, cellWidth*18, cellHeight*13), 10, 10, paint);
 		//枠
 		paint.setStyle(Paint.Style.STROKE);//塗りつぶし無し
 		paint.setColor(Color.WHITE);
-		canvas.drawRoundRect(new RectF(charactorReductionRatioX*2, charactorReductionRatioY*7, charactorReductionRatioX*18, charactorReductionRatioY*13), 10, 10, paint);
+		canvas.drawRoundRect(new RectF(cellWidth*2, cellHeight*7, cellWidth*18, cellHeight*13), 10, 10, paint);
 		
 		setTextSettings(paint);
 		
 		// ベースの高さ取得
 		FontMetrics fm = paint.getFontMetrics();
-		int testHeight = (int) (fm.descent - fm.ascent);
-		AppLogger.debug("testHeight=" + testHeight);
-		AppLogger.debug("yUnit=" + charactorReductionRatioY);
+		int lineHeight = (int) (fm.descent - fm.ascent);
+		AppLogger.debug("lineHeight=" + lineHeight);
+		AppLogger.debug("yUnit=" + cellHeight);
 
 		// x座標
-		int x = 2 * charactorReductionRatioX + charactorReductionRatioX;
-		int y = 7 * charactorReductionRatioY + charactorReductionRatioY * 2;
+		int x = 2 * cellWidth + cellWidth;
+		int y = 7 * cellHeight + cellHeight * 2;
 		// 高さ
-		int lineHeightWithSpace = testHeight + testHeight / 5;
+		int lineHeightWithSpace = lineHeight + lineHeight / 5;
 		
 		// 階段メッセージ
 		String stairsMsg = GameState.instance().getActivity().getString(R.string.stairs_question);
 		canvas.drawText(stairsMsg, x, y, paint);
 		
-		x = 2 * charactorReductionRatioX + 10 * charactorReductionRatioX;
+		x = 2 * cellWidth + 10 * cellWidth;
 		y += lineHeightWithSpace;
 		
 		// カーソル
@@ -1119,17 +1113,17 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 	}
 
 	/**
-	 * @return the charactorReductionRatioX
+	 * @return the cellWidth
 	 */
-	public int getCharactorReductionRatioX() {
-		return charactorReductionRatioX;
+	public int getCellWidth() {
+		return cellWidth;
 	}
 
 	/**
-	 * @return the charactorReductionRatioY
+	 * @return the cellHeight
 	 */
-	public int getCharactorReductionRatioY() {
-		return charactorReductionRatioY;
+	public int getCellHeight() {
+		return cellHeight;
 	}
 
 	public void init() {
@@ -1165,7 +1159,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 	 * @param isRestart
 	 *            the isRestart to set
 	 */
-	public void setRestartg(boolean isRestart) {
+	public void setRestart(boolean isRestart) {
 		this.isRestart = isRestart;
 	}
 
@@ -1232,39 +1226,39 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			// only, skipping the actor. 2 shows the player and the monsters, skipping the actor. 0
 			// and 20 show monsters only, and the ranged codes show everyone. Any other code draws
 			// only the map and the effect.
-			if (action.actionDetail == 27){
+			if (action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_PLAYER_WITH_KNOCKBACK){
 				// This runs once per animation frame, so the sound task starts on every frame.
-				new QuestMusicTask(action.str).execute();
+				new QuestMusicTask(action.soundFileName).execute();
 
 				//敵描画　全て
 				drawMonster(canvas,action);
-			} else if (action.actionDetail == 2){
+			} else if (action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_PLAYER){
 				
 				// 武器攻撃
 				// 近接攻撃
-				new QuestMusicTask(action.str).execute();
+				new QuestMusicTask(action.soundFileName).execute();
 
 				//キャラクター描写
 				drawPlayer(canvas);
 				//敵描画　全て
 				drawMonster(canvas,action);
-			} else if ((action.actionDetail == 0)||(action.actionDetail == 20)){
+			} else if ((action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_MONSTER)||(action.actionDetail == GameConstants.ACT_DETAIL_FIND_HIDDEN_DOOR)){
 				
 				//敵描画　全て
 				drawMonster(canvas,null);
-			} else if ((action.actionDetail == 5)||
-					(action.actionDetail == 7)||
-					(action.actionDetail == 8)||
-					(action.actionDetail == 16)||
-					(action.actionDetail == 21)||
-					(action.actionDetail == 26)){
+			} else if ((action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW)||
+					(action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_ITEM)||
+					(action.actionDetail == GameConstants.ACT_DETAIL_THROW_AND_DROP_ITEM)||
+					(action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH)||
+					(action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BREATH)||
+					(action.actionDetail == GameConstants.ACT_DETAIL_CHANGE_MONSTER)){
 				//キャラクター描写
 				drawPlayer(canvas);
 				//敵描画　全て
 				drawMonster(canvas,null);
 				
 				// 効果音
-				if ((action.actionDetail == 16)||(action.actionDetail == 21)){
+				if ((action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH)||(action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BREATH)){
 					new QuestMusicTask(SoundId.AttackToPlayerByBless).execute();
 				}
 				
@@ -1275,7 +1269,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			// For knockback (27) the player is not drawn before the effect. After the effect
 			// bitmap, the player is moved to knockbackCoordinate, the player symbol is written at
 			// the new cell, and the player is drawn there.
-			if (action.actionDetail == 27){
+			if (action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_PLAYER_WITH_KNOCKBACK){
 				GameState.instance().getPlayer().setX(action.knockbackCoordinate.x);
 				GameState.instance().getPlayer().setY(action.knockbackCoordinate.y);
 				
@@ -1312,7 +1306,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		
 		// Action types 6, 7, 4, 5, 8, 9, 10 and 11 are static overlays. Each one locks, draws one
 		// frame, posts it and returns. Only the remaining types reach the animation switch.
-		if (action.actionType == 6){
+		if (action.actionType == GameConstants.ACT_OPEN_STAIRS_MENU){
 			// 階段移動選択画面
 			canvas = this.holder.lockCanvas();
 			// アクション保管
@@ -1334,7 +1328,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			this.holder.unlockCanvasAndPost(canvas);		
 	
 			return;			
-		} else if (action.actionType == 7){
+		} else if (action.actionType == GameConstants.ACT_OPEN_HINT_MENU){
 			// ヒントメッセージ画面
 			canvas = this.holder.lockCanvas();
 			new QuestMusicTask(SoundId.Hint).execute();
@@ -1356,8 +1350,8 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			this.holder.unlockCanvasAndPost(canvas);		
 	
 			return;	
-		} else if ((action.actionType == 4)||
-				(action.actionType == 5)){
+		} else if ((action.actionType == GameConstants.ACT_OPEN_MENU)||
+				(action.actionType == GameConstants.ACT_OPEN_ITEM_ACTION_MENU)){
 			// インベントリー画面
 			canvas = this.holder.lockCanvas();
 			// アクション保管
@@ -1374,7 +1368,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			//画像描写
 			drawMenu(canvas);
 			// The command menu is drawn over the inventory list, so drawMenu must come first.
-			if (action.actionType == 5){
+			if (action.actionType == GameConstants.ACT_OPEN_ITEM_ACTION_MENU){
 				//画像描写
 				drawItemMenu(canvas);
 			}
@@ -1384,15 +1378,15 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			
 			// The display status is set only after the frame is posted: 1 for the inventory (type
 			// 4), 2 for the item command menu (type 5).
-			if (action.actionType == 4){
-				GameState.instance().setGameDisplayStatus(1);					
+			if (action.actionType == GameConstants.ACT_OPEN_MENU){
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_MENU);					
 				GameState.instance().getActivity().getStatusButton().setClickable(true);
-			} else if (action.actionType == 5){
-				GameState.instance().setGameDisplayStatus(2);
+			} else if (action.actionType == GameConstants.ACT_OPEN_ITEM_ACTION_MENU){
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_ITEM_MENU);
 				GameState.instance().getActivity().getStatusButton().setClickable(true);
 			}
 			return;			
-		} else if(action.actionType == 8){
+		} else if(action.actionType == GameConstants.ACT_RESTART){
 			// スコア画面
 			canvas = this.holder.lockCanvas();
 			
@@ -1412,7 +1406,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			AppLogger.info("unlockCanvasAndPost");
 			this.holder.unlockCanvasAndPost(canvas);
 			return;
-		} else if(action.actionType == 9){
+		} else if(action.actionType == GameConstants.ACT_OPEN_SHOP_MENU){
 			// 商店画面
 			canvas = this.holder.lockCanvas();
 			
@@ -1436,7 +1430,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			this.holder.unlockCanvasAndPost(canvas);
 			return;		
 			
-		} else if(action.actionType == 10){
+		} else if(action.actionType == GameConstants.ACT_OPEN_PERSON_MENU){
 			// 文章会話
 			canvas = this.holder.lockCanvas();
 			new QuestMusicTask(SoundId.Hint).execute();
@@ -1460,7 +1454,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			AppLogger.info("unlockCanvasAndPost");
 			this.holder.unlockCanvasAndPost(canvas);
 			return;
-		} else if(action.actionType == 11){
+		} else if(action.actionType == GameConstants.ACT_CONTINUE_WITH_ADS){
 			// 広告による継続
 			canvas = this.holder.lockCanvas();
 			
@@ -1485,12 +1479,12 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 		}
 		
 		switch(action.actionDetail) {
-		    case 5:
-		    case 7:
-		    case 8:
-		    case 16:
-		    case 21:
-		    case 26:
+		    case GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW:
+		    case GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_ITEM:
+		    case GameConstants.ACT_DETAIL_THROW_AND_DROP_ITEM:
+		    case GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH:
+		    case GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BREATH:
+		    case GameConstants.ACT_DETAIL_CHANGE_MONSTER:
 		    	AppLogger.info("遠隔攻撃");
 				// Codes 7, 8 and 26 fly the thrown item's own tile image, 16 and 21 fly the breath
 				// image, and 5 flies an arrow chosen by direction.
@@ -1505,59 +1499,59 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 				// 攻撃向き取得
 				int direction = DirectionCalculator.getDirection(src, dst);
 				// アクションボタン系
-				if ((action.actionDetail == 7)||
-						(action.actionDetail == 8)||
-						(action.actionDetail == 26)){
+				if ((action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_ITEM)||
+						(action.actionDetail == GameConstants.ACT_DETAIL_THROW_AND_DROP_ITEM)||
+						(action.actionDetail == GameConstants.ACT_DETAIL_CHANGE_MONSTER)){
 					atatckBitmap = ImageCache.instance().getBitmapByTip(action.item.getMstItem().getTarget());
 					switch (direction) {
 						// 縦方向
-						case 0:
-						case 4:
+						case GameConstants.DIRECT_NORTH:
+						case GameConstants.DIRECT_SOUTH:
 							range = Math.abs(dst.y - src.y);
 							break;
 						// 斜め方向
-						case 1:
-						case 5:
+						case GameConstants.DIRECT_NORTH_EAST:
+						case GameConstants.DIRECT_SOUTH_WEST:
 							// Diagonal range averages the two axis distances. src (2,2) to dst
 							// (5,5) gives (3 + 3) / 2 = 3 steps, and an uneven pair such as 3 and
 							// 4 truncates to 3.
 							range = (Math.abs(dst.x - src.x) + Math.abs(dst.y - src.y)) / 2;
 							break;
 						// 横方向
-						case 2:
-						case 6:
+						case GameConstants.DIRECT_EAST:
+						case GameConstants.DIRECT_WEST:
 							range = Math.abs(dst.x - src.x);
 							break;
 						// 斜め方向
-						case 3:
-						case 7:
+						case GameConstants.DIRECT_SOUTH_EAST:
+						case GameConstants.DIRECT_NORTH_WEST:
 							range = (Math.abs(dst.x - src.x) + Math.abs(dst.y - src.y)) / 2;
 							break;
 						default:
 			        	break;
 					}					
-				} else if ((action.actionDetail == 16)||
-						(action.actionDetail == 21)){
+				} else if ((action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH)||
+						(action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BREATH)){
 					atatckBitmap = ImageCache.instance().breath();
 					switch (direction) {
 						// 縦方向
-						case 0:
-						case 4:
+						case GameConstants.DIRECT_NORTH:
+						case GameConstants.DIRECT_SOUTH:
 							range = Math.abs(dst.y - src.y);
 							break;
 						// 斜め方向
-						case 1:
-						case 5:
+						case GameConstants.DIRECT_NORTH_EAST:
+						case GameConstants.DIRECT_SOUTH_WEST:
 							range = (Math.abs(dst.x - src.x) + Math.abs(dst.y - src.y)) / 2;
 							break;
 						// 横方向
-						case 2:
-						case 6:
+						case GameConstants.DIRECT_EAST:
+						case GameConstants.DIRECT_WEST:
 							range = Math.abs(dst.x - src.x);
 							break;
 						// 斜め方向
-						case 3:
-						case 7:
+						case GameConstants.DIRECT_SOUTH_EAST:
+						case GameConstants.DIRECT_NORTH_WEST:
 							range = (Math.abs(dst.x - src.x) + Math.abs(dst.y - src.y)) / 2;
 							break;
 						default:
@@ -1568,26 +1562,26 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 					// ビットマップ取得
 					switch (direction) {
 						// 縦方向
-						case 0:
-						case 4:
+						case GameConstants.DIRECT_NORTH:
+						case GameConstants.DIRECT_SOUTH:
 							atatckBitmap = ImageCache.instance().arrowVertical();
 							range = Math.abs(dst.y - src.y);
 							break;
 						// 斜め方向
-						case 1:
-						case 5:
+						case GameConstants.DIRECT_NORTH_EAST:
+						case GameConstants.DIRECT_SOUTH_WEST:
 							atatckBitmap = ImageCache.instance().arrowNaname1();
 							range = (Math.abs(dst.x - src.x) + Math.abs(dst.y - src.y)) / 2;
 							break;
 						// 横方向
-						case 2:
-						case 6:
+						case GameConstants.DIRECT_EAST:
+						case GameConstants.DIRECT_WEST:
 							atatckBitmap = ImageCache.instance().arrowHorizontal();
 							range = Math.abs(dst.x - src.x);
 							break;
 						// 斜め方向
-						case 3:
-						case 7:
+						case GameConstants.DIRECT_SOUTH_EAST:
+						case GameConstants.DIRECT_NORTH_WEST:
 							atatckBitmap = ImageCache.instance().arrowNaname2();
 							range = (Math.abs(dst.x - src.x) + Math.abs(dst.y - src.y)) / 2;
 							break;
@@ -1598,12 +1592,12 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 				}
 
 				// Pixel positions use the cell size of the object GameState returns from
-				// getQuestViewController.
-				int dx = dst.x * GameState.instance().getQuestViewController().charactorReductionRatioX;
-				int dy = dst.y * GameState.instance().getQuestViewController().charactorReductionRatioY;
+				// getQuestRenderer.
+				int dx = dst.x * GameState.instance().getQuestRenderer().cellWidth;
+				int dy = dst.y * GameState.instance().getQuestRenderer().cellHeight;
 				
-				int sx = src.x * GameState.instance().getQuestViewController().charactorReductionRatioX;
-				int sy = src.y * GameState.instance().getQuestViewController().charactorReductionRatioY;
+				int sx = src.x * GameState.instance().getQuestRenderer().cellWidth;
+				int sy = src.y * GameState.instance().getQuestRenderer().cellHeight;
 				
 				int diffX = dx - sx;
 				int diffY = dy - sy;
@@ -1625,26 +1619,26 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 				// cells, src (3,4) to dst (3,1) has range 3 and frames at y = 162, 108 and 54. A
 				// direction outside 0 to 7 leaves range at 0, so only the blank frame is queued.
 				for (int i = 0; i < range; i=i+1){
-					sx += GameState.instance().getQuestViewController().charactorReductionRatioX*asignX;
-					sy += GameState.instance().getQuestViewController().charactorReductionRatioY*asignY;
+					sx += GameState.instance().getQuestRenderer().cellWidth*asignX;
+					sy += GameState.instance().getQuestRenderer().cellHeight*asignY;
 					// 矢印
 					list.add(new PositionedBitmap(atatckBitmap, sx, sy));
 				}
 				// A blank bitmap at the last position closes the flight.
 				list.add(new PositionedBitmap(ImageCache.instance().blank(), sx, sy));
 		        break;
-		    case 0:
-		    case 2:
-		    case 20:
-		    case 27:
+		    case GameConstants.ACT_DETAIL_ATK_TO_MONSTER:
+		    case GameConstants.ACT_DETAIL_ATK_TO_PLAYER:
+		    case GameConstants.ACT_DETAIL_FIND_HIDDEN_DOOR:
+		    case GameConstants.ACT_DETAIL_ATK_TO_PLAYER_WITH_KNOCKBACK:
 		    	// Detail 20 plays the heal sound; the other melee codes play the sound named by
-		    	// action.str.
-		    	if (action.actionDetail == 20) {
+		    	// action.soundFileName.
+		    	if (action.actionDetail == GameConstants.ACT_DETAIL_FIND_HIDDEN_DOOR) {
 		    		// 攻撃(治療)
 		    		new QuestMusicTask(SoundId.AttackToPlayerLight).execute();
 		    	} else {
 		    		// 攻撃
-		    		new QuestMusicTask(action.str).execute();		    		
+		    		new QuestMusicTask(action.soundFileName).execute();		    		
 		    	}
 
 		    	AppLogger.info("近接攻撃");
@@ -1655,11 +1649,11 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 				src = action.src;				
 				atatckBitmap = (action).bitmap;
 
-				dx = dst.x * GameState.instance().getQuestViewController().charactorReductionRatioX;
-				dy = dst.y * GameState.instance().getQuestViewController().charactorReductionRatioY;
+				dx = dst.x * GameState.instance().getQuestRenderer().cellWidth;
+				dy = dst.y * GameState.instance().getQuestRenderer().cellHeight;
 				
-				sx = src.x * GameState.instance().getQuestViewController().charactorReductionRatioX;
-				sy = src.y * GameState.instance().getQuestViewController().charactorReductionRatioY;
+				sx = src.x * GameState.instance().getQuestRenderer().cellWidth;
+				sy = src.y * GameState.instance().getQuestRenderer().cellHeight;
 				
 				diffX = dx - sx;
 				diffY = dy - sy;
@@ -1721,7 +1715,7 @@ public class QuestRenderer implements SurfaceHolder.Callback,Runnable {
 			draw(bt,action);
             // The pause between frames is 2 ms, so four melee frames add about 8 ms on top of
             // drawing time.
-            Thread.sleep((long) 2.0);
+            Thread.sleep(2);
 		}
 	}
 

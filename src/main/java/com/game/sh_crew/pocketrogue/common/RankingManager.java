@@ -6,6 +6,11 @@ import com.game.sh_crew.pocketrogue.activity.ActivityRanking;
 import com.game.sh_crew.pocketrogue.data.GameDataDao;
 import com.game.sh_crew.pocketrogue.data.RankingDao;
 import com.game.sh_crew.pocketrogue.data.RankingDto;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,11 +25,11 @@ import java.util.TreeMap;
  */
 public class RankingManager {
     /** データベース. */
-    com.google.firebase.database.FirebaseDatabase database = com.google.firebase.database.FirebaseDatabase.getInstance();
+    FirebaseDatabase database = FirebaseDatabase.getInstance();
 
     /** データベース参照. */
-    com.google.firebase.database.DatabaseReference uidData;
-    com.google.firebase.database.DatabaseReference country;
+    DatabaseReference uidDataRef;
+    DatabaseReference countryRef;
 
     /**
      * Entries are created empty in read() and filled in later by getData(). Until a callback
@@ -92,31 +97,31 @@ public class RankingManager {
     private void getData() {
         AppLogger.called();
 
-        this.uidData = database.getReference("UID_DATA");
+        this.uidDataRef = database.getReference("UID_DATA");
 
         // Each uid gets its own listener, so getRanking shows only the entries whose results have
         // already arrived.
         for (String uid : uidList) {
-            this.uidData.child(uid).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            this.uidDataRef.child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onCancelled(final com.google.firebase.database.DatabaseError error) {
+                public void onCancelled(final DatabaseError error) {
                     AppLogger.called();
                 }
 
                 @Override
-                public void onDataChange(final com.google.firebase.database.DataSnapshot snapshot) {
+                public void onDataChange(final DataSnapshot snapshot) {
                     AppLogger.called();
 
                     RankingData rankingData = null;
                     try {
-                        rankingData = (RankingData) snapshot.getValue(RankingData.class);
+                        rankingData = snapshot.getValue(RankingData.class);
 
                         // The entry is no longer in the map, for example after read() cleared it
                         // for another country. The late result is dropped instead of being
                         // recreated.
                         if (rankingDataMap.get(snapshot.getKey()) == null) {
-                            country.goOffline();
-                            uidData.goOffline();
+                            countryRef.goOffline();
+                            uidDataRef.goOffline();
                             return;
                         }
 
@@ -135,8 +140,8 @@ public class RankingManager {
                         AppLogger.error("Error!", e);
                     }
 
-                    country.goOffline();
-                    uidData.goOffline();
+                    countryRef.goOffline();
+                    uidDataRef.goOffline();
                 }
             });
         }
@@ -145,10 +150,10 @@ public class RankingManager {
     /**
      * ランキング情報リスト取得.
      *
-     * @param ranking アクティビティ
+     * @param rankingActivity アクティビティ
      * @return ランキングリスト
      */
-    public List<String> getRanking(final ActivityRanking ranking) {
+    public List<String> getRanking(final ActivityRanking rankingActivity) {
         AppLogger.called();
 
         List<String> list = new ArrayList<>();
@@ -156,9 +161,9 @@ public class RankingManager {
 
         // YOURSELF uses local records only, with no remote request. Numbering starts at 1.
         if (Country.YOURSELF == this.selectedCountry) {
-            final List<RankingDto> dtos = RankingDao.getRankings(ranking);
+            final List<RankingDto> dtos = RankingDao.getRankings(rankingActivity);
             for (final RankingDto dto : dtos) {
-                String message = getMessage(ranking, i,
+                String message = getMessage(rankingActivity, i,
                         dto.score,
                         dto.name,
                         dto.floor,
@@ -188,7 +193,7 @@ public class RankingManager {
                 countryName = country.name;
             }
 
-            String message = getMessage(ranking, i,
+            String message = getMessage(rankingActivity, i,
                     data.getScore(),
                     data.getName(),
                     data.getFloor(),
@@ -211,28 +216,28 @@ public class RankingManager {
      * arrives. For YOURSELF it returns before any remote request, and getRanking then reads local
      * records.
      */
-    public void read(final String countryCode) {
+    public void read(final String countryName) {
         uidList.clear();
         rankingDataMap.clear();
 
-        this.selectedCountry = Country.toEnum(countryCode);
-        AppLogger.info("country=" + Country.toName(countryCode).toString());
+        this.selectedCountry = Country.toEnum(countryName);
+        AppLogger.info("country=" + Country.toName(countryName).toString());
         AppLogger.info("selectedCountry=" + selectedCountry);
         if (Country.YOURSELF == this.selectedCountry) {
             return;
         }
 
-        this.country = database.getReference(Country.toName(countryCode).toString());
+        this.countryRef = database.getReference(Country.toName(countryName).toString());
 
         AppLogger.called();
-        this.country.orderByValue().limitToLast(2000).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+        this.countryRef.orderByValue().limitToLast(2000).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onCancelled(final com.google.firebase.database.DatabaseError error) {
+            public void onCancelled(final DatabaseError error) {
                 AppLogger.called();
             }
 
             @Override
-            public void onDataChange(final com.google.firebase.database.DataSnapshot snapshot) {
+            public void onDataChange(final DataSnapshot snapshot) {
                 // Cleared again so each callback rebuilds the lists from this snapshot alone;
                 // appending would duplicate uids.
                 uidList.clear();
@@ -241,9 +246,9 @@ public class RankingManager {
                 try {
                     AppLogger.called();
 
-                    for (com.google.firebase.database.DataSnapshot child
-                            : (Iterable<com.google.firebase.database.DataSnapshot>) snapshot.getChildren()) {
-                        AppLogger.debug(String.format("uid=%s, score=%d", child.getKey(), (Integer) child.getValue(Integer.class)));
+                    for (DataSnapshot child
+                            : snapshot.getChildren()) {
+                        AppLogger.debug(String.format("uid=%s, score=%d", child.getKey(), child.getValue(Integer.class)));
 
                         uidList.add(child.getKey());
                     }
@@ -352,18 +357,18 @@ public class RankingManager {
         List<RankingDto> rankingDtoList = RankingDao.getRankings(GameState.instance().getActivity());
         // With no local records, the remote posting goes ahead.
         if (!rankingDtoList.isEmpty()) {
-            RankingDto lastRankingDto = rankingDtoList.get(0); // リストの一番先頭にいるのが１位
-            int lastBestScore = lastRankingDto.score;
+            RankingDto bestRankingDto = rankingDtoList.get(0); // リストの一番先頭にいるのが１位
+            int bestScore = bestRankingDto.score;
 
             // 現在のスコアが１位のスコアを下回っていれば登録しない
-            if (score < lastBestScore) {
+            if (score < bestScore) {
                 AppLogger.info("Firbaseランキング登録しません");
                 return ;
             }
         }
 
-        final com.google.firebase.database.DatabaseReference allRef = database.getReference("ALL");
-        final com.google.firebase.database.DatabaseReference uidRef = database.getReference("UID_DATA");
+        final DatabaseReference allRef = database.getReference("ALL");
+        final DatabaseReference uidRef = database.getReference("UID_DATA");
 
         // The same uid keys all three writes below, so read() and getData() can find the detail
         // record again from a score list.
@@ -390,8 +395,7 @@ public class RankingManager {
         database.getReference(
                 GameDataDao.getData(PocketRogueApplication.getInstance().applyLocale()).countryCode
         ).child(uid).setValue(score);
-        com.google.firebase.database.DatabaseReference.goOffline();
-        com.google.firebase.database.DatabaseReference.goOffline();
+        DatabaseReference.goOffline();
 
         // 画面メッセージ表示
         ToastUtil.display(GameState.instance().getActivity(), GameState.instance().getActivity().getString(R.string.Ranking_Register));

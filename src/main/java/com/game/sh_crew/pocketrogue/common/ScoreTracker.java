@@ -11,7 +11,7 @@ import app.content.EndingMessages;
 public class ScoreTracker {
 
     /** 最終的にヒットしたモンスター */
-    private TileType killMonster;
+    private TileType killerMonster;
     private int killDragonCount = 0;
     private int monsterScore = 0;
 
@@ -19,8 +19,8 @@ public class ScoreTracker {
         return killDragonCount;
     }
 
-    public TileType getKillMonster() {
-        return killMonster;
+    public TileType getKillerMonster() {
+        return killerMonster;
     }
 
     public int getMonsterScore() {
@@ -31,15 +31,14 @@ public class ScoreTracker {
     public int getScore() {
         Creature player = GameState.instance().getPlayer();
         int floorCount = GameState.instance().getFloorCount();
-        int level = player.getHpMax();
+        int hpMax = player.getHpMax();
         int atk = player.getAtkShortWithStatus();
         int atkR = player.getAtkLongWithStatus();
         int def = player.getDefWithStatus();
         int jewel = GameState.instance().getInventory().getJewelCount();
 
-        // The term labelled level is the maximum HP. For example, HP 50, atk 10, atkR 5 and def 8
-        // give (50 + 10 + 5 + 8) * 10 = 730.
-        int playerValue = (level + atk + atkR + def) * 10;
+        // For example, maximum HP 50, atk 10, atkR 5 and def 8 give (50 + 10 + 5 + 8) * 10 = 730.
+        int playerValue = (hpMax + atk + atkR + def) * 10;
 
         // Weights are 1000 per dragon, 100 per floor and 3000 per jewel. getScoreMessage repeats
         // these multipliers for its breakdown, so change both together.
@@ -52,11 +51,11 @@ public class ScoreTracker {
 
         Creature player = GameState.instance().getPlayer();
         int floorCount = GameState.instance().getFloorCount();
-        int level = player.getHpMax();
+        int hpMax = player.getHpMax();
         int atk = player.getAtkShortWithStatus();
         int atkR = player.getAtkLongWithStatus();
         int def = player.getDefWithStatus();
-        String endingText = EndingMessages.getInstance().getEndingText(killMonster, ac);
+        String endingText = EndingMessages.getInstance().getEndingText(killerMonster, ac);
 
         if (endingText == null) {
             builder.append(ac.getString(R.string.score_msg_101, player.getName()));
@@ -83,7 +82,7 @@ public class ScoreTracker {
         int score = getScore();
         // This must stay the same formula as playerValue in getScore, or the breakdown lines will
         // no longer add up to the total shown below them.
-        int playerValue = (level + atk + atkR + def) * 10;
+        int playerValue = (hpMax + atk + atkR + def) * 10;
 
         // Only the exact ru_RU locale uses its own string ids and passes every number through
         // CommonUtils.toZenkaku. Every other locale formats the raw ints.
@@ -139,29 +138,29 @@ public class ScoreTracker {
     /** スコア称号取得 */
     public String getScoreTitle(Activity ac) {
         int score = getScore();
-        String player = GameState.instance().getPlayer().getName();
+        String playerName = GameState.instance().getPlayer().getName();
         // Every bound is strict. A score of exactly 20000 gets share_title_2, and any score of 500
         // or less, including zero, gets share_title_10.
         if (score > 20000) {
-            return ac.getString(R.string.share_title_1, player);
+            return ac.getString(R.string.share_title_1, playerName);
         } else if (score > 10000) {
-            return ac.getString(R.string.share_title_2, player);
+            return ac.getString(R.string.share_title_2, playerName);
         } else if (score > 8000) {
-            return ac.getString(R.string.share_title_3, player);
+            return ac.getString(R.string.share_title_3, playerName);
         } else if (score > 5000) {
-            return ac.getString(R.string.share_title_4, player);
+            return ac.getString(R.string.share_title_4, playerName);
         } else if (score > 4000) {
-            return ac.getString(R.string.share_title_5, player);
+            return ac.getString(R.string.share_title_5, playerName);
         } else if (score > 3000) {
-            return ac.getString(R.string.share_title_6, player);
+            return ac.getString(R.string.share_title_6, playerName);
         } else if (score > 2000) {
-            return ac.getString(R.string.share_title_7, player);
+            return ac.getString(R.string.share_title_7, playerName);
         } else if (score > 1000) {
-            return ac.getString(R.string.share_title_8, player);
+            return ac.getString(R.string.share_title_8, playerName);
         } else if (score > 500) {
-            return ac.getString(R.string.share_title_9, player);
+            return ac.getString(R.string.share_title_9, playerName);
         } else {
-            return ac.getString(R.string.share_title_10, player);
+            return ac.getString(R.string.share_title_10, playerName);
         }
     }
 
@@ -172,7 +171,7 @@ public class ScoreTracker {
 
         Adventurer player = GameState.instance().getPlayer();
 
-        String endingText = EndingMessages.getInstance().getEndingText(killMonster, ac);
+        String endingText = EndingMessages.getInstance().getEndingText(killerMonster, ac);
 
         if (endingText == null) {
             builder.append(ac.getString(R.string.score_msg_101, player.getName()));
@@ -246,8 +245,8 @@ public class ScoreTracker {
         this.killDragonCount = killDragonCount;
     }
 
-    public void setKillMonster(TileType killMonster) {
-        this.killMonster = killMonster;
+    public void setKillerMonster(TileType killerMonster) {
+        this.killerMonster = killerMonster;
     }
 
     public void setMonsterScore(int monsterScore) {

@@ -183,48 +183,48 @@ public enum SoundId {
 	/**
 	 * 階層に応じたBGMを取得する
 	 *
-	 * @param level レベル
+	 * @param floor 階層
 	 * @return BGMのサウンドID
 	 */
-	public static SoundId getQuestMusicId(int level) {
+	public static SoundId getQuestMusicId(int floor) {
 		SoundId id = MaouDangeon1;
-		// Checks run from the highest level down. The single floors 5, 15, 25 and 35 are tested
+		// Checks run from the highest floor down. The single floors 5, 15, 25 and 35 are tested
 		// before the range below them, so those floors play town music. Levels 0 and below get
 		// MaouDangeon1.
-		if (level >= 41) {
+		if (floor >= 41) {
 			// 41- KYS
 			id = KysDangeon5;
-		} else if (level >= 36) {
+		} else if (floor >= 36) {
 			// 36-40 魔王
 			id = MaouDangeon4;
-		} else if (level == 35) {
+		} else if (floor == 35) {
 			// 35 魔王
 			id = MaouTown;
-		} else if (level >= 31) {
+		} else if (floor >= 31) {
 			// 31-34 魔王
 			id = MaouDangeon3;
-		} else if (level >= 26) {
+		} else if (floor >= 26) {
 			// 26-30 KYS
 			id = KysDangeon4;
-		} else if (level == 25) {
+		} else if (floor == 25) {
 			// 25 魔王
 			id = MaouTown;
-		} else if (level >= 21) {
+		} else if (floor >= 21) {
 			// 21-24 KYS
 			id = KysDangeon3;
-		} else if (level >= 16) {
+		} else if (floor >= 16) {
 			// 16-20 KYS
 			id = KysDangeon2;
-		} else if (level == 15) {
+		} else if (floor == 15) {
 			// 15 魔王
 			id = MaouTown;
-		} else if (level >= 11) {
+		} else if (floor >= 11) {
 			// 11-14 KYS
 			id = KysDangeon1;
-		} else if (level >= 6) {
+		} else if (floor >= 6) {
 			// 6-10 魔王
 			id = MaouDangeon2;
-		} else if (level == 5) {
+		} else if (floor == 5) {
 			//  5 魔王
 			id = MaouTown;
 		} else {

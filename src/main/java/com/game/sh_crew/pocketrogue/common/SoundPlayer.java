@@ -53,13 +53,13 @@ public class SoundPlayer {
 	 * サウンドを再生する
 	 * </pre>
 	 * @param sound サウンド名
-	 * @param activity コンテキスト
+	 * @param context コンテキスト
 	 */
-	private void play(String sound, Context activity) {
+	private void play(String sound, Context context) {
 
 		AppLogger.called();
 
-		int musicId = activity.getResources().getIdentifier(sound, "raw", activity.getPackageName());
+		int musicId = context.getResources().getIdentifier(sound, "raw", context.getPackageName());
 
 		// The previous effect is reset and released before the new one is created. A new sound
 		// therefore cuts off one still playing, and the old player is not left holding resources.
@@ -71,7 +71,7 @@ public class SoundPlayer {
 		}
 
 		AppLogger.debug("create");
-		this.mediaPlayer = MediaPlayer.create(activity, musicId);
+		this.mediaPlayer = MediaPlayer.create(context, musicId);
 
 		AppLogger.debug("start");
 		this.mediaPlayer.start();
@@ -101,9 +101,9 @@ public class SoundPlayer {
 	 * BGMを開始する
 	 *
 	 * @param activity アクティビティ
-	 * @param soundDesignerId サウンドID
+	 * @param soundId サウンドID
 	 */
-	public void startBgm(Activity activity, SoundId soundDesignerId) {
+	public void startBgm(Activity activity, SoundId soundId) {
 		synchronized (this.lock) {
 
 			AppLogger.called();
@@ -114,10 +114,10 @@ public class SoundPlayer {
 
 			// KYS dungeon tracks are started at 2.0 and all others at 1.0.
 			float volume = 1.0f;
-			if (soundDesignerId.isKys()) {
+			if (soundId.isKys()) {
 				volume = 2.0f;
 			}
-			this.startBgm(activity, soundDesignerId.getFilename(), volume);
+			this.startBgm(activity, soundId.getFilename(), volume);
 
 		}
 	}
@@ -163,11 +163,11 @@ public class SoundPlayer {
 	/**
 	 * サウンドを一回再生する
 	 *
-	 * @param soundDesignerId サウンドID
+	 * @param soundId サウンドID
 	 */
-	public void startOnce(SoundId soundDesignerId) {
+	public void startOnce(SoundId soundId) {
 		synchronized (this.lock) {
-			this.startOnce(soundDesignerId.getFilename());
+			this.startOnce(soundId.getFilename());
 		}
 	}
 
@@ -193,17 +193,17 @@ public class SoundPlayer {
 	/**
 	 * サウンドを一回再生する
 	 *
-	 * @param soundDesignerId サウンドID
+	 * @param soundId サウンドID
 	 * @param context コンテキスト
 	 */
-	public void startOnce(SoundId soundDesignerId, Context context) {
+	public void startOnce(SoundId soundId, Context context) {
 		synchronized (this.lock) {
 
 			if (!GameState.instance().isEnableSoundEffect()) {
 				return;
 			}
 
-			play(soundDesignerId.getFilename(), context);
+			play(soundId.getFilename(), context);
 		}
 	}
 
@@ -251,11 +251,11 @@ public class SoundPlayer {
 	/**
 	 * 再生中のBGMと一致する場合にBGMを停止する
 	 *
-	 * @param soundDesignerId サウンドID
+	 * @param soundId サウンドID
 	 */
-	public void pauseBgm(SoundId soundDesignerId) {
+	public void pauseBgm(SoundId soundId) {
 		synchronized (this.lock) {
-			this.pauseBgm(soundDesignerId.getFilename());
+			this.pauseBgm(soundId.getFilename());
 		}
 
 	}

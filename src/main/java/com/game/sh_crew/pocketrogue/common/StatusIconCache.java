@@ -6,7 +6,7 @@ import android.graphics.Color;
 /**
  * Each tinted variant of one resource is built on first request and then kept. Its size comes from
  * the quest view ratios at that moment, so a later ratio change does not resize icons already
- * cached. The getters need a live activity and quest view controller in GameState.
+ * cached. The getters need a live activity and quest renderer in GameState.
  */
 public class StatusIconCache {
     protected int resId;
@@ -33,8 +33,8 @@ public class StatusIconCache {
                     resId,
                     Color.argb(255, 239, 117, 188)
                 ),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioX(),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioY(),
+                GameState.instance().getQuestRenderer().getCellWidth(),
+                GameState.instance().getQuestRenderer().getCellHeight(),
                 false
             );
         }
@@ -60,8 +60,8 @@ public class StatusIconCache {
                             resId,
                             color
                     ),
-                    GameState.instance().getQuestViewController().getCharactorReductionRatioX(),
-                    GameState.instance().getQuestViewController().getCharactorReductionRatioY(),
+                    GameState.instance().getQuestRenderer().getCellWidth(),
+                    GameState.instance().getQuestRenderer().getCellHeight(),
                     false
             );
         }
@@ -78,8 +78,8 @@ public class StatusIconCache {
                     resId,
                     defaultColor
                 ),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioX(),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioY(),
+                GameState.instance().getQuestRenderer().getCellWidth(),
+                GameState.instance().getQuestRenderer().getCellHeight(),
                 false
             );
         }
@@ -94,8 +94,8 @@ public class StatusIconCache {
                     resId,
                     Color.argb(255, 0, 128, 0)
                 ),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioX(),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioY(),
+                GameState.instance().getQuestRenderer().getCellWidth(),
+                GameState.instance().getQuestRenderer().getCellHeight(),
                 false
             );
         }
@@ -110,8 +110,8 @@ public class StatusIconCache {
                     resId,
                     Color.RED
                 ),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioX(),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioY(),
+                GameState.instance().getQuestRenderer().getCellWidth(),
+                GameState.instance().getQuestRenderer().getCellHeight(),
                 false
             );
         }
@@ -126,8 +126,8 @@ public class StatusIconCache {
                     resId,
                     Color.argb(255, 142, 0, 204)
                 ),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioX(),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioY(),
+                GameState.instance().getQuestRenderer().getCellWidth(),
+                GameState.instance().getQuestRenderer().getCellHeight(),
                 false
             );
         }
@@ -142,8 +142,8 @@ public class StatusIconCache {
                     resId,
                     Color.argb(255, 255, 0, 255)
                 ),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioX(),
-                GameState.instance().getQuestViewController().getCharactorReductionRatioY(),
+                GameState.instance().getQuestRenderer().getCellWidth(),
+                GameState.instance().getQuestRenderer().getCellHeight(),
                 false
             );
         }

@@ -2,6 +2,7 @@ package com.game.sh_crew.pocketrogue.process;
 
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
 import com.game.sh_crew.pocketrogue.common.AppLogger;
+import com.game.sh_crew.pocketrogue.common.GameConstants;
 import com.game.sh_crew.pocketrogue.common.GameEvent;
 import com.game.sh_crew.pocketrogue.common.GameState;
 import com.game.sh_crew.pocketrogue.common.PlayerCommand;
@@ -31,13 +32,13 @@ public class ProcessClickQuestAttackLongRangeButton extends BaseProcess {
             ActivityQuest activityQuest = (ActivityQuest) gameEvent.getActivity();
             // Only status 1 (item selection) is special-cased; every other status runs an attack
             // turn.
-            if(GameState.instance().getGameDisplayStatus() == 1) {
+            if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_MENU) {
                 // アイテム選択状態ならインベントリを整列して描画し直す
                 GameState.instance().getInventory().sort();
                 // Item selection re-sorts the inventory, then redraws it and plays the hint sound,
                 // without spending a turn.
                 QuestDrawTask drawTask = new QuestDrawTask();
-                drawTask.setAction(new QuestAction(4));
+                drawTask.setAction(new QuestAction(GameConstants.ACT_OPEN_MENU));
                 drawTask.execute(new Integer[0]);
                 SoundPlayer.instance().startOnce(SoundId.Hint, activityQuest);
             } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
 import com.game.sh_crew.pocketrogue.activity.ActivityTutorial;
 import com.game.sh_crew.pocketrogue.common.AppLogger;
+import com.game.sh_crew.pocketrogue.common.GameConstants;
 import com.game.sh_crew.pocketrogue.common.GameEvent;
 import com.game.sh_crew.pocketrogue.common.GameState;
 import com.game.sh_crew.pocketrogue.common.PlayerCommand;
@@ -29,7 +30,7 @@ public class ProcessClickQuestAttackShortRangeButton extends BaseProcess {
             //処理
             ActivityQuest activityQuest = (ActivityQuest) gameEvent.getActivity();
             // Any status other than 1 falls through to the attack turn.
-            if(GameState.instance().getGameDisplayStatus() == 1) {
+            if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_MENU) {
                 // アイテム選択状態ならチュートリアルを開く
                 Intent intent = new Intent(activityQuest, ActivityTutorial.class);
                 activityQuest.startActivity(intent);

@@ -2,6 +2,7 @@ package com.game.sh_crew.pocketrogue.process;
 
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
 import com.game.sh_crew.pocketrogue.common.AppLogger;
+import com.game.sh_crew.pocketrogue.common.GameConstants;
 import com.game.sh_crew.pocketrogue.common.GameEvent;
 import com.game.sh_crew.pocketrogue.common.GameState;
 import com.game.sh_crew.pocketrogue.common.PlayerCommand;
@@ -30,42 +31,42 @@ public class ProcessClickQuestChangeDirection extends BaseProcess {
             ActivityQuest activityQuest = (ActivityQuest) gameEvent.getActivity();
             // Status 0 spends a turn on the compas command, so hunger advances as with any other
             // action.
-            if (GameState.instance().getGameDisplayStatus() == 0) {
+            if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_IDLE) {
                 GameState.instance().getQuest().setPlayerAction(PlayerCommand.compas);
                 GameState.instance().getQuest().action();
                 // プレイヤーの空腹率を換算して更新する
                 GameState.instance().getPlayer().hungry();
                 ViewRefresher.update();
-            } else if (GameState.instance().getGameDisplayStatus() == 1) {
+            } else if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_MENU) {
                 // アイテムメニューを閉じる
-                GameState.instance().setGameDisplayStatus(0);
+                GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
                 // Leaving the item menu entirely also clears the inventory cursor, unlike the step
                 // back from status 2 below.
                 GameState.instance().getInventory().clearCursor();
                 GameState.instance().getQuest().closeMenu();
                 ViewRefresher.update();
-            } else if (GameState.instance().getGameDisplayStatus() == 2) {
+            } else if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_ITEM_MENU) {
                 // アイテムのコマンド画面からアイテム選択画面に戻る
-                GameState.instance().setGameDisplayStatus(1);
+                GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_MENU);
                 // Steps back one level: the command list and item cursor are cleared but the
                 // inventory cursor is kept.
                 GameState.instance().getInventory().clearItemCommandList();
                 GameState.instance().getInventory().clearCursorItem();
                 GameState.instance().getQuest().openMenu();
                 ViewRefresher.update();
-            } else if (GameState.instance().getGameDisplayStatus() == 3) {
+            } else if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_STAIRS_MENU) {
                 // 階段を降りる場合はキャンセルする
-                GameState.instance().setGameDisplayStatus(0);
+                GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
                 GameState.instance().setStairsCursor(0);
                 GameState.instance().getQuest().closeMenu();
                 ViewRefresher.update();
-            } else if (GameState.instance().getGameDisplayStatus() == 6) {
+            } else if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SHOP) {
                 // ショップを開く場合はキャンセルする
-                GameState.instance().setGameDisplayStatus(0);
+                GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
                 GameState.instance().setShopCursor(0);
                 GameState.instance().getQuest().closeMenu();
                 ViewRefresher.update();
-            } else if (GameState.instance().getGameDisplayStatus() == 5) {
+            } else if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SCORE) {
                 // Ending screen: the share dialog uses this activity as context, so it starts
                 // before the activity is finished and the game restarted.
                 ShareUtil.run(
@@ -75,7 +76,7 @@ public class ProcessClickQuestChangeDirection extends BaseProcess {
                 );
                 activityQuest.finish();
                 GameState.instance().restart();
-            } else if (GameState.instance().getGameDisplayStatus() == 9) {
+            } else if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_CONTINUE_ADS_MENU) {
                 // ゲームオーバーの場合
                 GameState.instance().setContinueAdsCursor(0);
                 // Game over: the continue-ad cursor is reset, then the player's death is

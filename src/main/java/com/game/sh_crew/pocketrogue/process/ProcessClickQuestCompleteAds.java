@@ -2,6 +2,7 @@ package com.game.sh_crew.pocketrogue.process;
 
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
 import com.game.sh_crew.pocketrogue.common.AppLogger;
+import com.game.sh_crew.pocketrogue.common.GameConstants;
 import com.game.sh_crew.pocketrogue.common.GameEvent;
 import com.game.sh_crew.pocketrogue.common.GameState;
 
@@ -24,18 +25,18 @@ public class ProcessClickQuestCompleteAds extends BaseProcess {
         if(gameEvent.getActivity() instanceof ActivityQuest) {
             //処理
             ActivityQuest act = (ActivityQuest) gameEvent.getActivity();
-            if(GameState.instance().getGameDisplayStatus() == 6) {
+            if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SHOP) {
                 // The shop moves to status 7 and the yes/no buttons are drawn before the reward is
                 // granted.
-                GameState.instance().setGameDisplayStatus(7);
-                GameState.instance().getQuestViewController().drawYesNoButton();
+                GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_AFTER_ADS);
+                GameState.instance().getQuestRenderer().drawYesNoButton();
                 GameState.instance().getQuest().reward();
                 GameState.instance().getPlayer().hungry();
                 ViewRefresher.update();
-            } else if(GameState.instance().getGameDisplayStatus() == 9) {
+            } else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_CONTINUE_ADS_MENU) {
                 // Status is reset to 0 before the reward check, so both branches leave the game in
                 // status 0.
-                GameState.instance().setGameDisplayStatus(0);
+                GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
                 if(GameState.instance().isRewardOk()) {
                     //報酬があればプレイヤーステータスを初期化して復活させること！
                     GameState.instance().setAdContinued(true);

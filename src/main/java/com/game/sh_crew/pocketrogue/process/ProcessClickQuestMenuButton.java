@@ -6,6 +6,7 @@ import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
 import com.game.sh_crew.pocketrogue.common.AdManager;
 import com.game.sh_crew.pocketrogue.common.AppLogger;
 import com.game.sh_crew.pocketrogue.common.EventId;
+import com.game.sh_crew.pocketrogue.common.GameConstants;
 import com.game.sh_crew.pocketrogue.common.GameEvent;
 import com.game.sh_crew.pocketrogue.common.GameState;
 import com.game.sh_crew.pocketrogue.common.PlayerCommand;
@@ -32,7 +33,7 @@ public class ProcessClickQuestMenuButton extends BaseProcess {
         AppLogger.start();
         if(gameEvent.getActivity() instanceof ActivityQuest) {
             ActivityQuest activityQuest = (ActivityQuest) gameEvent.getActivity();
-            if(GameState.instance().getGameDisplayStatus() == 0) {
+            if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_IDLE) {
                 //プレイヤーが待機状態ならメニューを開く
                 if(GameState.instance().getPlayer().isMove()) {
                     QuestMusicTask question = new QuestMusicTask(SoundId.Notice);
@@ -43,13 +44,13 @@ public class ProcessClickQuestMenuButton extends BaseProcess {
                     GameState.instance().getQuest().action();
                     activityQuest.getStatusButton().setClickable(true);
                 }
-            } else if(GameState.instance().getGameDisplayStatus() == 1) {
+            } else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_MENU) {
                 // アイテム選択ならアイテムメニューを開く
                 GameState.instance().getQuest().openItemActionMenu();
                 // Both attack buttons are hidden while the item action menu is open.
                 activityQuest.getLongRangeButton().setVisibility(View.INVISIBLE);
                 activityQuest.getShortRangeButton().setVisibility(View.INVISIBLE);
-            } else if(GameState.instance().getGameDisplayStatus() == 2) {
+            } else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_ITEM_MENU) {
                 // メニューを実行しできるなら閉じる
                 if(GameState.instance().getQuest().executeItem()) {
                     // メニューを実行した場合は
@@ -59,13 +60,13 @@ public class ProcessClickQuestMenuButton extends BaseProcess {
                     // cursor and menu.
                     GameState.instance().getInventory().clearItemCommandList();
                     GameState.instance().getInventory().clearCursorItem();
-                    GameState.instance().setGameDisplayStatus(0);
+                    GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
                     GameState.instance().getInventory().clearCursor();
                     GameState.instance().getQuest().closeMenu();
                 } else {
                     // 実行できない場合はアイテムのコマンド選択画面をキャンセルし
                     // アイテムの選択画面に戻る
-                    GameState.instance().setGameDisplayStatus(1);
+                    GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_MENU);
                     GameState.instance().getQuest().openMenu();
                 }
                 // 画面更新
@@ -74,27 +75,27 @@ public class ProcessClickQuestMenuButton extends BaseProcess {
                 // the menu-opening path of status 0.
                 activityQuest.getStatusButton().setClickable(true);
 
-            } else if(GameState.instance().getGameDisplayStatus() == 3) {
+            } else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_STAIRS_MENU) {
                 // 階段の上り下りを決める
                 // 判断結果で階段を上る場合はクリアしたとみなし終了する
                 if(GameState.instance().getQuest().executeStairs()) {
                     // 通常状態に戻しカーソルと表示を切り替える
                     // ここで画面更新を行う
-                    GameState.instance().setGameDisplayStatus(0);
+                    GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
                     GameState.instance().setStairsCursor(0);
                     GameState.instance().getQuest().closeMenu();
                     ViewRefresher.update();
                 }
                 activityQuest.getStatusButton().setClickable(true);
-            } else if(GameState.instance().getGameDisplayStatus() == 4
-                    || GameState.instance().getGameDisplayStatus() == 8) {
+            } else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_HINT
+                    || GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_PERSON) {
                 // イベント戦闘中は閉じるので
                 // 画面更新を行う
-                GameState.instance().setGameDisplayStatus(0);
+                GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
                 GameState.instance().getQuest().closeMenu();
                 ViewRefresher.update();
                 activityQuest.getStatusButton().setClickable(true);
-            } else if(GameState.instance().getGameDisplayStatus() == 5) {
+            } else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SCORE) {
                 // エンディングメッセージ表示後にメニューボタン押下
 
                 // ゲームデータを初期化
@@ -103,7 +104,7 @@ public class ProcessClickQuestMenuButton extends BaseProcess {
                 SoundPlayer.instance().pauseBgm();
                 activityQuest.finish();
                 GameState.instance().restart();
-            } else if(GameState.instance().getGameDisplayStatus() == 6) {
+            } else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SHOP) {
                 // ショップでメニューボタン時
                 if(GameState.instance().getShopCursor() < 4) {
                     if(GameState.instance().isFreeReward()) {
@@ -122,19 +123,19 @@ public class ProcessClickQuestMenuButton extends BaseProcess {
                 } else {
                     // 閉じる
                     // 画面更新を行う
-                    GameState.instance().setGameDisplayStatus(0);
+                    GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
                     GameState.instance().setShopCursor(0);
                     GameState.instance().getQuest().closeMenu();
                 }
                 activityQuest.getStatusButton().setClickable(true);
-            } else if(GameState.instance().getGameDisplayStatus() == 7) {
+            } else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_AFTER_ADS) {
                 // 購入画面だったら購入しない
-                GameState.instance().setGameDisplayStatus(0);
+                GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
                 GameState.instance().setShopCursor(0);
                 GameState.instance().getQuest().closeMenu();
                 ViewRefresher.update();
                 activityQuest.getStatusButton().setClickable(true);
-            } else if(GameState.instance().getGameDisplayStatus() == 9) {
+            } else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_CONTINUE_ADS_MENU) {
                 // ゲームオーバー時
                 GameState.instance().getQuest().executeContinueWithAds();
                 activityQuest.getStatusButton().setClickable(true);

@@ -2,6 +2,7 @@ package com.game.sh_crew.pocketrogue.process;
 
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
 import com.game.sh_crew.pocketrogue.common.AppLogger;
+import com.game.sh_crew.pocketrogue.common.GameConstants;
 import com.game.sh_crew.pocketrogue.common.GameEvent;
 import com.game.sh_crew.pocketrogue.common.GameState;
 import com.game.sh_crew.pocketrogue.common.PlayerCommand;
@@ -31,7 +32,7 @@ public class ProcessClickQuestMoveButton extends BaseProcess {
             }
 
             // Statuses 4, 5, 7 and 8 ignore the direction pad apart from clearing the message.
-            if(GameState.instance().getGameDisplayStatus() == 0) {
+            if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_IDLE) {
                 // The direction is read from the activity on each press and set on the player
                 // before the move action runs.
                 GameState.instance().getPlayer().setDirection(activityQuest.getDirection());
@@ -40,17 +41,17 @@ public class ProcessClickQuestMoveButton extends BaseProcess {
                 // プレイヤーの空腹率を換算して更新する
                 GameState.instance().getPlayer().hungry();
                 ViewRefresher.update();
-            } else if (GameState.instance().getGameDisplayStatus() == 1) {
+            } else if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_MENU) {
                 // Menu statuses only move a cursor, so no turn passes, no hunger is applied and no
                 // refresh is called here.
                 GameState.instance().getQuest().moveCursor(activityQuest.getDirection());
-            } else if (GameState.instance().getGameDisplayStatus() == 2) {
+            } else if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_ITEM_MENU) {
                 GameState.instance().getQuest().moveCursorItem(activityQuest.getDirection());
-            } else if (GameState.instance().getGameDisplayStatus() == 3) {
+            } else if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_STAIRS_MENU) {
                 GameState.instance().getQuest().moveCursorStairs(activityQuest.getDirection());
-            } else if (GameState.instance().getGameDisplayStatus() == 6) {
+            } else if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SHOP) {
                 GameState.instance().getQuest().moveCursorShop(activityQuest.getDirection());
-            } else if (GameState.instance().getGameDisplayStatus() == 9) {
+            } else if (GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_CONTINUE_ADS_MENU) {
                 GameState.instance().getQuest().moveCursorContinueAds(activityQuest.getDirection());
             }
         }

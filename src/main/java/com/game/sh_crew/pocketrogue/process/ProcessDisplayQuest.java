@@ -164,10 +164,10 @@ public class ProcessDisplayQuest extends BaseProcess
 					GameState.instance().setAdContinued(false);
 					QuestDao.clearQuest(activity);
 					GameState.instance().getQuestMap().loadMap();
-					GameState.instance().createQuestViewController(activity);
-					GameState.instance().getQuestViewController().init();
+					GameState.instance().createQuestRenderer(activity);
+					GameState.instance().getQuestRenderer().init();
 					ViewRefresher.refreshQuestView();
-					GameState.instance().getQuestViewController().drawCompas();
+					GameState.instance().getQuestRenderer().drawCompas();
 					return;
 				}
 			}
@@ -184,10 +184,10 @@ public class ProcessDisplayQuest extends BaseProcess
 			}
 
 			// Shared view setup for a successful continue and for a new start.
-			GameState.instance().createQuestViewController(activity);
-			GameState.instance().getQuestViewController().init();
+			GameState.instance().createQuestRenderer(activity);
+			GameState.instance().getQuestRenderer().init();
 			ViewRefresher.refreshQuestView();
-			GameState.instance().getQuestViewController().drawCompas();
+			GameState.instance().getQuestRenderer().drawCompas();
 		}
 
 		AppLogger.end();

@@ -110,7 +110,7 @@ public class AdManagerTest {
     /** The merchant's panel as the renderer draws it for its last shop frame. */
     private String shopText() throws Exception {
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        game.getQuestViewController().drawShopMenu(canvas, game.getQuestViewController().getActionLast());
+        game.getQuestRenderer().drawShopMenu(canvas, game.getQuestRenderer().getActionLast());
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
             text.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
@@ -131,7 +131,7 @@ public class AdManagerTest {
     }
 
     private String rewardMessage() {
-        return game.getQuestViewController().getActionLast().msg;
+        return game.getQuestRenderer().getActionLast().msg;
     }
 
     @Test

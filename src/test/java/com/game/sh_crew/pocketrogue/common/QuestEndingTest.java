@@ -86,7 +86,7 @@ public class QuestEndingTest {
 
     private String scoreScreen() {
         assertEquals(5, game.getGameDisplayStatus());
-        return game.getQuestViewController().getActionLast().msg;
+        return game.getQuestRenderer().getActionLast().msg;
     }
 
     @Test
