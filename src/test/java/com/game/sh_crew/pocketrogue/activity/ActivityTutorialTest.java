@@ -140,7 +140,9 @@ public class ActivityTutorialTest {
         Item ring = GameState.instance().getInventory().getItemList().get(0).getMstItem();
         Adventurer player = GameState.instance().getPlayer();
         int hobgoblin = besideThePlayer("H");
-        for (int i = 0; i < 10 && GameState.instance().getScore().getMonsterScore() == 0; i++) {
+        // the hobgoblin hits back: the player is healed before each blow, so only the hobgoblin can fall
+        for (int i = 0; i < 50 && GameState.instance().getScore().getMonsterScore() == 0; i++) {
+            player.setHp(player.getHpMax());
             press(PAD[hobgoblin]);
         }
         player.setHp(1);
