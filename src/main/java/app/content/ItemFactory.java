@@ -65,14 +65,14 @@ public class ItemFactory {
 
         // 現在のフロア数
         int currentFloor = GameState.instance().getFloorCount();
-        List<Item> temp = new ArrayList<>();
+        List<Item> candidates = new ArrayList<>();
         for (Item item : Item.values()) {
             if (item.getTarget() == tile && item.getLevel() <= currentFloor) {
-                temp.add(item);
+                candidates.add(item);
             }
         }
 
         // 抽選
-        return temp.get(CommonUtils.getRandomNumZeroStart(temp.size())).getKey();
+        return candidates.get(CommonUtils.getRandomNumZeroStart(candidates.size())).getKey();
     }
 }

@@ -9,7 +9,6 @@ import com.game.sh_crew.pocketrogue.common.Monster;
 import com.game.sh_crew.pocketrogue.data.TileType;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -35,13 +34,12 @@ public class MonsterFactory {
 
         // The candidate list is rebuilt on every call from all MstMonster values, so the floor and
         // game mode at call time decide who can appear.
-        List<MstMonster> allMonsters = Arrays.asList(MstMonster.values());
-        List<MstMonster> temp = new ArrayList<>();
+        List<MstMonster> candidates = new ArrayList<>();
 
         // 現在のフロア数
         int currentFloor = GameState.instance().getFloorCount();
         // 出現可能なモンスター抽選対象リストを生成する
-        for(MstMonster mstMonster : allMonsters) {
+        for(MstMonster mstMonster : MstMonster.values()) {
 
             // Both encounter bounds are inclusive: a monster with start 3 and end 5 is a candidate
             // on floors 3, 4 and 5.
@@ -51,13 +49,13 @@ public class MonsterFactory {
                 // ゲームモードが「HardCore」かどうかは考慮する
                 if(GameState.instance().isHardCoreMode()) {
 
-                    temp.add(mstMonster);
+                    candidates.add(mstMonster);
                 } else {
 
                     // モンスターが、HardCore専用かどうかは考慮する
                     if(!mstMonster.isHardCoreMonster()) {
 
-                        temp.add(mstMonster);
+                        candidates.add(mstMonster);
                     }
                 }
             }
@@ -66,16 +64,16 @@ public class MonsterFactory {
         Monster monster;
         // When no master fits the floor and mode, MstMonster.D is spawned instead, so a Monster is
         // always returned.
-        if(temp.isEmpty()) {
+        if(candidates.isEmpty()) {
             
             AppLogger.error("モンスター定義がシステムに解放されました.(ドラゴンを生成)");
             monster = new Monster(MstMonster.D);
         } else {
 
             // 抽選
-            int index = CommonUtils.getRandomNumZeroStart(temp.size());
+            int index = CommonUtils.getRandomNumZeroStart(candidates.size());
 
-            monster = new Monster(temp.get(index));
+            monster = new Monster(candidates.get(index));
         }
 
         // ログ出力

@@ -59,7 +59,7 @@ public class MapSelectorTest {
                 assertEquals(0, game.getAdCount());
             }
         }
-        GameDataDao.resetPlayCount(3);
+        GameDataDao.setPlayCount(3);
         game.setFloorCount(1);
         map.loadMap();
         assertEquals("MapDataFirst", map.getMapName());

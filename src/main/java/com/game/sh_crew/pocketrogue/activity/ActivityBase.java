@@ -99,7 +99,7 @@ public class ActivityBase extends Activity implements View.OnClickListener {
                                 break;
                             case 20:
                                 // 回数をリセット
-                                GameDataDao.resetPlayCount(0);
+                                GameDataDao.setPlayCount(0);
                                 break;
                             default:
                                 Intent intent = new Intent(appContext,

@@ -163,10 +163,10 @@ public class ActivityDebug extends ActivityBase {
 		case 6:
 			// メモリ容量取得
 			ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-			int orgSize = am.getMemoryClass();
+			int normalSize = am.getMemoryClass();
 			int largeSize = am.getLargeMemoryClass();
 			Runtime runtime = Runtime.getRuntime();
-			String orgMemorySize = String.format("NormalMemorySize=%d", orgSize);
+			String normalMemorySize = String.format("NormalMemorySize=%d", normalSize);
 			String largeMemorySize = String.format("LargeMemorySize=%d", largeSize);
 			// Byte counts divided by 1024 give KB. For example, 268435456 bytes show as 262144 KB.
 			// The two memory classes above are in MB.
@@ -176,7 +176,7 @@ public class ActivityDebug extends ActivityBase {
 			String dalvik = String.format("Dalvik=%8d KB", (int) (runtime.maxMemory() / 1024));
 
 			StringBuilder memorySb = new StringBuilder();
-			memorySb.append(orgMemorySize).append("\n").append(largeMemorySize).append("\n").append(total).append("\n").append(free).append("\n").append(totalUsed).append("\n").append(dalvik);
+			memorySb.append(normalMemorySize).append("\n").append(largeMemorySize).append("\n").append(total).append("\n").append(free).append("\n").append(totalUsed).append("\n").append(dalvik);
 			debugView.setText(memorySb.toString());
 			break;
 		// Cases 7 to 15 only change state and leave the view blank.

@@ -169,10 +169,9 @@ public class ActivityMain extends ActivityBase {
      * @param view
      */
     public void credits(View view) {
-        String version = getString(R.string.Credit);
         new AlertDialog.Builder(this)
                 .setTitle("Credit")
-                .setMessage("" + version)
+                .setMessage(getString(R.string.Credit))
                 .setPositiveButton("OK", null)
                 .show();
     }
@@ -286,8 +285,7 @@ public class ActivityMain extends ActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppLogger.fatal("Application Boot Start");
-        // tt1 and tt2 bracket the whole of onCreate, and the difference is logged in milliseconds.
-        long tt1 = System.currentTimeMillis();
+        long bootStart = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
 
         // 現在の画面名を取得する.
@@ -331,7 +329,7 @@ public class ActivityMain extends ActivityBase {
         if (data.isReview == 0 && data.playCount >= 20 && (data.playCount % 20 == 0)) {
             showReviewDialog();
         } else
-        if (GameState.instance().isLocaleJapanese() == false && data.isReview == 1) {
+        if (!GameState.instance().isLocaleJapanese() && data.isReview == 1) {
             // 日本語以外のユーザーに10回ごとに翻訳のお願いをダイアログで表示する.
             if (data.playCount >= 5 && data.playCount % 10 == 0) {
             showTranslationDialog();
@@ -346,9 +344,9 @@ public class ActivityMain extends ActivityBase {
         InstanceChecker instanceChecker = new InstanceChecker();
         instanceChecker.init();
 
-        long tt2 = System.currentTimeMillis();
-        System.out.println((tt2 - tt1) + "ms");
-        AppLogger.fatal("Application Boot Complete. time= " + (tt2 - tt1) + "ms");
+        long bootEnd = System.currentTimeMillis();
+        System.out.println((bootEnd - bootStart) + "ms");
+        AppLogger.fatal("Application Boot Complete. time= " + (bootEnd - bootStart) + "ms");
 
 
     }

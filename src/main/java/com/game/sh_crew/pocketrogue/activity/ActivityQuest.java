@@ -349,8 +349,8 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
 
         // ロシア語のステータス文字の長さ制限対応
         if (GameState.instance().getLocale().toString().equals("ru_RU")) {
-            messageView.setTextScaleX((float) 0.5);
-            statusView.setTextScaleX((float) 0.5);
+            messageView.setTextScaleX(0.5f);
+            statusView.setTextScaleX(0.5f);
         }
 
         // メッセージ表示の設定.
@@ -644,8 +644,8 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
         AppLogger.info("冒険データをセーブします");
 
         // プレイヤーを保存する
-        PocketRogueQuestDto player = new PocketRogueQuestDto(GameState.instance().getPlayer());
-        QuestDao.saveQuest(GameState.instance().getActivity(), player);
+        PocketRogueQuestDto questDto = new PocketRogueQuestDto(GameState.instance().getPlayer());
+        QuestDao.saveQuest(GameState.instance().getActivity(), questDto);
 
     }
 
@@ -662,36 +662,36 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
 
 
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
-        int  widthDist;
-        int heightDist;
+        int  widthPx;
+        int heightPx;
 
-        heightDist = displaymetrics.heightPixels;
-        widthDist = displaymetrics.widthPixels;
+        heightPx = displaymetrics.heightPixels;
+        widthPx = displaymetrics.widthPixels;
 
         float density = displaymetrics.density;
-        float fWidth = widthDist / density;
-        float fHeight = heightDist / density;
-        AppLogger.debug("Width->" + fWidth + ",Height=>" + fHeight);
+        float widthDp = widthPx / density;
+        float heightDp = heightPx / density;
+        AppLogger.debug("Width->" + widthDp + ",Height=>" + heightDp);
 
         android.content.res.Configuration conf = getResources().getConfiguration();
         // A smallest width of 600 dp or more counts as a tablet, which raises the fixed child
         // width from 336 to 505 dp.
         boolean isTablet = (conf.smallestScreenWidthDp >= 600);
-        float baseChildrenWidth = isTablet? (float)505.0:(float)336.0;
+        float baseChildrenWidth = isTablet? 505f:336f;
 
         // For example, 1080 px at density 3.0 is 360 dp, and 360 - 336 = 24, so the margin view
         // gets a width of 48. The int cast drops any fraction. Screens narrower than the base
         // width give a negative result.
-        int centerMarginWidth =(int)(fWidth-baseChildrenWidth);
+        int centerMarginWidth =(int)(widthDp-baseChildrenWidth);
         AppLogger.debug("centerMarginWidth=" + centerMarginWidth);
 
-        LinearLayout v1 = (LinearLayout)findViewById(R.id.center_margin);
+        LinearLayout centerMargin = (LinearLayout)findViewById(R.id.center_margin);
         // Only layouts that contain center_margin are adjusted; for the others this lookup returns
         // null.
-        if(v1 != null){
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)v1.getLayoutParams();
+        if(centerMargin != null){
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)centerMargin.getLayoutParams();
             lp.width = centerMarginWidth * 2;
-            v1.setLayoutParams(lp);
+            centerMargin.setLayoutParams(lp);
 
         }
 
@@ -747,7 +747,7 @@ public class ActivityQuest extends ActivityBase implements View.OnTouchListener,
      * true, so no new action starts while isAction is true.
      */
     private boolean consumeBusyAction() {
-        if (GameState.instance().isAction() == false) {
+        if (!GameState.instance().isAction()) {
             return false;
         }
         AppLogger.info("行動中です");

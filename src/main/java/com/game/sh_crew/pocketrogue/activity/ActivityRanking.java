@@ -44,13 +44,13 @@ public class ActivityRanking extends ActivityBase {
 	String selectedCountry = "ALL";
 
 	private void showCountryDialog(){
-	    List<String> mList = new ArrayList<String>();
+	    List<String> nameList = new ArrayList<String>();
 	    for (Country c :Country.values()) {
-	    	mList.add(c.getName());
+	    	nameList.add(c.getName());
 	    }
 	    // Array order follows Country.values(), so the dialog's "which" index maps straight back
 	    // to a name.
-	    final String[] names = mList.toArray(new String[mList.size()]);
+	    final String[] names = nameList.toArray(new String[nameList.size()]);
 
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -88,7 +88,7 @@ public class ActivityRanking extends ActivityBase {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View row = super.getView(position, convertView, parent);
-				TextView tv = CommonUtils.getTextView((TextView) row, activity);
+				TextView tv = CommonUtils.getTextView(row, activity);
 				tv.setTextSize(14);
 				return tv;
 			}

@@ -100,13 +100,13 @@ public class ActivityTutorial extends ActivityBase {
 			   StringBuilder sb = new StringBuilder();
 			   sb.append("\n");
 			   // Type is always shown. The other fields appear only once the item has a library
-			   // entry, and attack and defence only when the item is unlocked.
+			   // entry, and attack and defence only for equipment.
 			   sb.append(String.format("Type      : %s", item.getTarget().getLabel(activity)));
 			   final LibraryDto library = LibraryDao.findLibraryItem(activity, item.toString()); 
 			   if (library != null) {
 				   sb.append("\n");
 				   sb.append(String.format("Name      : %s", item.getTitle()));
-				   if (item.isUnlocked()) {
+				   if (item.isEquipment()) {
 					   sb.append("\n");
 					   sb.append(String.format("Attack    : %s", item.getAttack()));
 					   // Long weapons show their defense value as range.
@@ -250,7 +250,7 @@ public class ActivityTutorial extends ActivityBase {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View row = super.getView(position, convertView, parent);
-				TextView tv = CommonUtils.getTextView((TextView) row, activity);
+				TextView tv = CommonUtils.getTextView(row, activity);
 				tv.setTextSize(14);
 				AppLogger.debug("position=" + position + ", txt=" + tv.getText().toString());
 				// Colour is reset on every call, white when the text has no entry, because
@@ -290,19 +290,19 @@ public class ActivityTutorial extends ActivityBase {
 
 		// Clears the shared static items so the previous tab's rows do not remain.
 		adapter.clear();
-		List<String> s = new ArrayList();
+		List<String> texts = new ArrayList();
 	   if (tab == 0) {
 		    titleView.setText(this.getString(R.string.tutorial_basic));
-	   		s = getBasicTexts(this);
+	   		texts = getBasicTexts(this);
 	   } else if (tab == 1) {
 		    titleView.setText(this.getString(R.string.tutorial_monster_library));
-	   		s = getMonsterTexts(this);
+	   		texts = getMonsterTexts(this);
 	   } else if (tab == 2) {
 		    titleView.setText(this.getString(R.string.tutorial_item_library));
-	   		s = getItemTexts(this);
+	   		texts = getItemTexts(this);
 	   }
-	   for(String t:s) {
-			adapter.add(t);
+	   for(String text:texts) {
+			adapter.add(text);
 	   }
 	}
 	

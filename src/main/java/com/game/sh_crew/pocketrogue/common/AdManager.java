@@ -51,9 +51,9 @@ public class AdManager {
 
     public boolean isPreparedAd() {
         AppLogger.called();
-        boolean mFlag = mReward.isPrepared();
-        AppLogger.debug("isPreparedAd=" + mFlag);
-        return mFlag;
+        boolean prepared = mReward.isPrepared();
+        AppLogger.debug("isPreparedAd=" + prepared);
+        return prepared;
     }
 
     /**

@@ -159,7 +159,7 @@ public class Adventurer extends Creature {
   public String drink(final InventoryItem item) {
     AppLogger.called();
     final String msg;
-    switch (item.getMstItem().getSprite()) {
+    switch (item.getMstItem().getUseEffect()) {
       case cureHp20parcent:
         msg = GameState.instance().getActivity()
             .getString(R.string.quest_msg_0013, (hpMax / 5));
@@ -209,7 +209,7 @@ public class Adventurer extends Creature {
   public String eat(final InventoryItem item) {
     AppLogger.called();
     final String msg;
-    switch (item.getMstItem().getSprite()) {
+    switch (item.getMstItem().getUseEffect()) {
       case food:
         msg = eatFood(3000);
         break;
@@ -217,8 +217,8 @@ public class Adventurer extends Creature {
         msg = eatFood(6000);
         break;
       case food_favorite:
-        // 10000 fills satiety to the maximum from any level.
-        msg = eatFood(10000);
+        // SATIETY_MAX fills satiety to the maximum from any level.
+        msg = eatFood(SATIETY_MAX);
         cureStatus();
         break;
       case meetDragon:

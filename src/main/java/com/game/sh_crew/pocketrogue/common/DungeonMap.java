@@ -219,10 +219,10 @@ public class DungeonMap {
 
             TileType itemTile = getRandomItemTip();
 
-            ItemType mstItem = ItemFactory.getInstance().getItemTypeForTile(itemTile);
+            ItemType itemType = ItemFactory.getInstance().getItemTypeForTile(itemTile);
 
             String itemKey = itemTile.getKey();
-            itemMap[coordinate.x][coordinate.y] = mstItem.toString();
+            itemMap[coordinate.x][coordinate.y] = itemType.toString();
             map[coordinate.x][coordinate.y] = itemKey;
 
         }
@@ -300,57 +300,49 @@ public class DungeonMap {
         // 移動後の座標の取得
         Coordinate coordinate = creature.getCoordinateDirection();
 
-        int afterPlayerX = coordinate.x;
-        int afterPlayerY = coordinate.y;
+        int nextX = coordinate.x;
+        int nextY = coordinate.y;
 
         // 現在地
-        String person = map[creature.x][creature.y];
+        String currentTile = map[creature.x][creature.y];
         // 次の移動先
-        String afterStr = map[afterPlayerX][afterPlayerY];
+        String nextTile = map[nextX][nextY];
 
         // プレイヤーの移動(charMapをN)
         charactorMap[creature.x][creature.y] = TileType.None.getKey();
 
         // プレイヤーの移動(charMapをC)
-        charactorMap[afterPlayerX][afterPlayerY] = creature.tip.getKey();
+        charactorMap[nextX][nextY] = creature.tip.getKey();
 
         //マップイメージクラスに座標を設定
-        creature.x = afterPlayerX;
-        creature.y = afterPlayerY;
+        creature.x = nextX;
+        creature.y = nextY;
 
         //////////////////////////////////////
         // 部屋からの退出
         //////////////////////////////////////
         if (creature.tip == TileType.Player) {
             // プレイヤーが扉から通路に出たとき Door→WAY
-            if (person.equals(TileType.Door.getKey()) && afterStr.equals(TileType.Way.getKey())) {
+            if (currentTile.equals(TileType.Door.getKey()) && nextTile.equals(TileType.Way.getKey())) {
                 // 進行方向によって部屋判定に利用するXYを変える(プレイヤーから+2の所に進めるので)
                 int judgeX = 0;
                 int judgeY = 0;
                 switch (creature.getDirection()) {
                     case GameConstants.DIRECT_NORTH:
-                        judgeX += 0;
                         judgeY += 2;
                         break;
                     case GameConstants.DIRECT_NORTH_EAST:
-                        judgeX += 0;
-                        judgeY += 0;
                         break;
                     case GameConstants.DIRECT_EAST:
                         judgeX += -2;
-                        judgeY += 0;
                         break;
                     case GameConstants.DIRECT_SOUTH:
-                        judgeX += 0;
                         judgeY += -2;
                         break;
                     case GameConstants.DIRECT_WEST:
                         judgeX += 2;
-                        judgeY += 0;
                         break;
                     default:
-                        judgeX += 0;
-                        judgeY += 0;
                         break; // 他の方向の場合はとりあえず該当なしとする
                 }
                 // 扉から出た時、部屋を非表示にする
@@ -358,13 +350,13 @@ public class DungeonMap {
             }
         }
 
-        if (creature.getTip() == TileType.Player && afterStr.equals(TileType.Door.getKey())) {
+        if (creature.getTip() == TileType.Player && nextTile.equals(TileType.Door.getKey())) {
             new QuestMusicTask(SoundId.DoorOpen).execute();
         }
 
         // 壁に移動時入力を受け付けないようにする
         if (creature.getTip() == TileType.Player) {
-            if (TileType.isWall(afterStr)) {
+            if (TileType.isWall(nextTile)) {
                 GameState.instance().getActivity().setLongPressing(false);
             }
         }
@@ -405,7 +397,7 @@ public class DungeonMap {
         // マップの表示有無
         //////////////////////////////////////
         // ①未表示かつ通路以外の場合、部屋を表示
-        if ((displayMap[player.x][player.y] == 0) && (!map[player.x][player.y].equals(TileType.Way.getKey()))) {
+        if ((displayMap[player.x][player.y] == GameConstants.DISPLAY_INVISIVLE) && (!map[player.x][player.y].equals(TileType.Way.getKey()))) {
             visiableRoom(player.x, player.y);
 
             // ②扉(入口で処理する)
@@ -423,15 +415,15 @@ public class DungeonMap {
                 // 右が床以外の場合
                 if (!map[player.x + 1][player.y].equals(TileType.Floor.getKey())) {
                     // 自分の真右を見えるようにする
-                    displayMap[player.x + 1][player.y] = 1;
+                    displayMap[player.x + 1][player.y] = GameConstants.DISPLAY_VISIVLE;
 
                     // 自分の下が床以外の場合、自分の右下の斜めを見えるようにする
                     if (player.y + 1 < mapY && !map[player.x][player.y + 1].equals(TileType.Floor.getKey())) {
-                        displayMap[player.x + 1][player.y + 1] = 1;
+                        displayMap[player.x + 1][player.y + 1] = GameConstants.DISPLAY_VISIVLE;
                     }
                     // 自分の上が床以外の場合、自分の右上の斜めを見えるようにする
                     if (player.y - 1 >= 0 && !map[player.x][player.y - 1].equals(TileType.Floor.getKey())) {
-                        displayMap[player.x + 1][player.y - 1] = 1;
+                        displayMap[player.x + 1][player.y - 1] = GameConstants.DISPLAY_VISIVLE;
                     }
                 }
             }
@@ -440,15 +432,15 @@ public class DungeonMap {
             if (player.x - 1 >= 0) {
                 if (!map[player.x - 1][player.y].equals(TileType.Floor.getKey())) {
                     // 自分の真左を見えるようにする
-                    displayMap[player.x - 1][player.y] = 1;
+                    displayMap[player.x - 1][player.y] = GameConstants.DISPLAY_VISIVLE;
 
                     // 自分の下が床以外の場合、自分の左下の斜めを見えるようにする
                     if (player.y + 1 < mapY && !map[player.x][player.y + 1].equals(TileType.Floor.getKey())) {
-                        displayMap[player.x - 1][player.y + 1] = 1;
+                        displayMap[player.x - 1][player.y + 1] = GameConstants.DISPLAY_VISIVLE;
                     }
                     // 自分の上が床以外の場合、自分の左上の斜めを見えるようにする
                     if (player.y - 1 >= 0 && !map[player.x][player.y - 1].equals(TileType.Floor.getKey())) {
-                        displayMap[player.x - 1][player.y - 1] = 1;
+                        displayMap[player.x - 1][player.y - 1] = GameConstants.DISPLAY_VISIVLE;
                     }
                 }
             }
@@ -457,15 +449,15 @@ public class DungeonMap {
             if (player.y + 1 < mapY) {
                 if (!map[player.x][player.y + 1].equals(TileType.Floor.getKey())) {
                     // 真下を見えるようにする
-                    displayMap[player.x][player.y + 1] = 1;
+                    displayMap[player.x][player.y + 1] = GameConstants.DISPLAY_VISIVLE;
 
                     // 自分の右が床以外の場合、自分の右下の斜めを見えるようにする
                     if (player.x + 1 < mapX && !map[player.x + 1][player.y].equals(TileType.Floor.getKey())) {
-                        displayMap[player.x + 1][player.y + 1] = 1;
+                        displayMap[player.x + 1][player.y + 1] = GameConstants.DISPLAY_VISIVLE;
                     }
                     // 自分の左が床以外の場合、自分の左下の斜めを見えるようにする
                     if (player.x - 1 >= 0 && !map[player.x - 1][player.y].equals(TileType.Floor.getKey())) {
-                        displayMap[player.x - 1][player.y + 1] = 1;
+                        displayMap[player.x - 1][player.y + 1] = GameConstants.DISPLAY_VISIVLE;
                     }
                 }
             }
@@ -474,15 +466,15 @@ public class DungeonMap {
             if (player.y - 1 >= 0) {
                 if (!map[player.x][player.y - 1].equals(TileType.Floor.getKey())) {
                     // 真上を見えるようにする
-                    displayMap[player.x][player.y - 1] = 1;
+                    displayMap[player.x][player.y - 1] = GameConstants.DISPLAY_VISIVLE;
 
                     // 自分の右が床以外の場合、自分の右上の斜めを見えるようにする
                     if (player.x + 1 < mapX && !map[player.x + 1][player.y].equals(TileType.Floor.getKey())) {
-                        displayMap[player.x + 1][player.y - 1] = 1;
+                        displayMap[player.x + 1][player.y - 1] = GameConstants.DISPLAY_VISIVLE;
                     }
                     // 自分の左が床以外の場合、自分の左上の斜めを見えるようにする
                     if (player.x - 1 >= 0 && !map[player.x - 1][player.y].equals(TileType.Floor.getKey())) {
-                        displayMap[player.x - 1][player.y - 1] = 1;
+                        displayMap[player.x - 1][player.y - 1] = GameConstants.DISPLAY_VISIVLE;
                     }
                 }
             }
@@ -495,7 +487,7 @@ public class DungeonMap {
                     // Written as Floor.equals(cell) so that a null cell counts as non-floor
                     // instead of throwing.
                     if (!TileType.Floor.getKey().equals(map[x][y])) {
-                        displayMap[x][y] = 1;
+                        displayMap[x][y] = GameConstants.DISPLAY_VISIVLE;
                     }
                 }
             }
@@ -632,9 +624,9 @@ public class DungeonMap {
             int displayEndY;
 
             // プレイヤーの右方向にあたる壁までを取得
-            while (!TileType.isWall(map[startX + 0][startY + 0])
-                    && !map[startX + 0][startY + 0].equals(TileType.Door.getKey())
-                    && !map[startX + 0][startY + 0].equals(TileType.HidenDoor.getKey())) {
+            while (!TileType.isWall(map[startX][startY])
+                    && !map[startX][startY].equals(TileType.Door.getKey())
+                    && !map[startX][startY].equals(TileType.HidenDoor.getKey())) {
                 startX++;
             }
 
@@ -765,7 +757,7 @@ public class DungeonMap {
             for (int y = 0; y < mapY; y++) {
                 // This is indexed [y][x]. It still resets every cell because the map is square
                 // (mapX == mapY); the same holds for the three init methods below.
-                displayMap[y][x] = 0;
+                displayMap[y][x] = GameConstants.DISPLAY_INVISIVLE;
             }
         }
 
@@ -839,7 +831,7 @@ public class DungeonMap {
                 // Walls and doors stay visible, so the room's outline remains on screen after the
                 // room is hidden.
                 if (!TileType.isWall(map[posX][posY]) && !map[posX][posY].equals(TileType.Door.getKey())) {
-                    displayMap[posX][posY] = 0;
+                    displayMap[posX][posY] = GameConstants.DISPLAY_INVISIVLE;
                 }
             }
         }
@@ -884,11 +876,7 @@ public class DungeonMap {
      */
     public boolean isHiddenDoor(int x, int y) {
 
-        if (map[x][y].equals(TileType.HidenDoor.getKey())) {
-            return true;
-        } else {
-            return false;
-        }
+        return map[x][y].equals(TileType.HidenDoor.getKey());
     }
 
     /**
@@ -939,11 +927,7 @@ public class DungeonMap {
      */
     public boolean isOnFloorCharactor(Creature creature) {
 
-        if (map[creature.x][creature.y].equals(TileType.Floor.getKey())) {
-            return true;
-        } else {
-            return false;
-        }
+        return map[creature.x][creature.y].equals(TileType.Floor.getKey());
     }
 
     /**
@@ -1045,11 +1029,7 @@ public class DungeonMap {
         Creature player = GameState.instance().getPlayer();
 
         // Only 2 counts as revealed; a hidden trap is 1.
-        if (trapMap[player.x][player.y] == 2) {
-            return true;
-        } else {
-            return false;
-        }
+        return trapMap[player.x][player.y] == 2;
 
     }
 
@@ -1122,7 +1102,7 @@ public class DungeonMap {
         mapName = mapData.getClass().getSimpleName();
 
         // 作成したマップデータをマップに設定する
-        ItemType mstItem = ItemType.srw_longsword;
+        ItemType itemType = ItemType.srw_longsword;
         // プレイヤー開始位置を選択してもらうための配列
         List<Position> playerLocations = new ArrayList<Position>();
 
@@ -1130,7 +1110,7 @@ public class DungeonMap {
         // Y, stored as map[x][y]. A row longer than mapX, or more rows than mapY, would index past
         // the arrays.
         for (int y = 0; y < mapData.getMapList().size(); y++) {
-            String rowMap = (String) mapData.getMapList().get(y);
+            String rowMap = mapData.getMapList().get(y);
 
             for (int x = 0; x < rowMap.length(); x++) {
                 String tipKey = rowMap.substring(x, x + 1);
@@ -1142,11 +1122,11 @@ public class DungeonMap {
                     // 敵位置
                 } else if (tipKey.equals(TileType.LocationMonster.getKey())) {
                     // ランダムなモンスターを配置する
-                    Creature enemy = MonsterFactory.getInstance().spawnRandomMonster();
+                    Monster enemy = MonsterFactory.getInstance().spawnRandomMonster();
                     enemy.setX(x);
                     enemy.setY(y);
                     // モンスターマップに追加
-                    ((Map) monsterMap).put(monsterMap.size(), enemy);
+                    monsterMap.put(monsterMap.size(), enemy);
 
                     //マップ作成時は該当座標にモンスターを配置(戦闘時に既に討伐済み判定などに使用)
                     charactorMap[x][y] = enemy.tip.getKey();
@@ -1157,13 +1137,13 @@ public class DungeonMap {
                     TileType itemTile = getRandomItemTip();
 
                     // アイテム種類抽選
-                    mstItem = ItemFactory.getInstance().getItemTypeForTile(itemTile);
+                    itemType = ItemFactory.getInstance().getItemTypeForTile(itemTile);
 
                     // タイルタイプの書き換え
                     tipKey = itemTile.getKey();
 
                     // アイテムマップを入れる
-                    itemMap[x][y] = mstItem.toString();    // アイテムID
+                    itemMap[x][y] = itemType.toString();    // アイテムID
 
                 } else if (tipKey.equals(TileType.Trap.getKey())) {
 
@@ -1174,11 +1154,11 @@ public class DungeonMap {
                     trapMap[x][y] = 1;
                 } else if (TileType.fromKey(tipKey).isMonster()) {
                     // 該当の場所はボス
-                    Creature boss = MonsterFactory.getInstance().spawnMonsterByName(tipKey);
+                    Monster boss = MonsterFactory.getInstance().spawnMonsterByName(tipKey);
                     boss.setX(x);
                     boss.setY(y);
                     // モンスターマップに追加
-                    ((Map) monsterMap).put(monsterMap.size(), boss);
+                    monsterMap.put(monsterMap.size(), boss);
 
                     //ボス討伐済み判定などに使用
                     charactorMap[x][y] = boss.tip.getKey();
@@ -1188,97 +1168,97 @@ public class DungeonMap {
                     TileType itemTile = TileType.WeaponShort;
 
                     // アイテム種類抽選
-                    mstItem = ItemFactory.getInstance().getItemTypeForTile(itemTile);
+                    itemType = ItemFactory.getInstance().getItemTypeForTile(itemTile);
 
                     // タイルタイプの書き換え
                     tipKey = itemTile.getKey();
 
                     // アイテムマップを入れる
-                    itemMap[x][y] = mstItem.toString();    // アイテムID
+                    itemMap[x][y] = itemType.toString();    // アイテムID
                 } else if (tipKey.equals(TileType.WeaponLong.getKey())) {
                     // アイテムタイプ
                     TileType itemTile = TileType.WeaponLong;
 
                     // アイテム種類抽選
-                    mstItem = ItemFactory.getInstance().getItemTypeForTile(itemTile);
+                    itemType = ItemFactory.getInstance().getItemTypeForTile(itemTile);
 
                     // タイルタイプの書き換え
                     tipKey = itemTile.getKey();
 
                     // アイテムマップを入れる
-                    itemMap[x][y] = mstItem.toString();    // アイテムID
+                    itemMap[x][y] = itemType.toString();    // アイテムID
                 } else if (tipKey.equals(TileType.Shield.getKey())) {
                     // アイテムタイプ
                     TileType itemTile = TileType.Shield;
 
                     // アイテム種類抽選
-                    mstItem = ItemFactory.getInstance().getItemTypeForTile(itemTile);
+                    itemType = ItemFactory.getInstance().getItemTypeForTile(itemTile);
 
                     // タイルタイプの書き換え
                     tipKey = itemTile.getKey();
 
                     // アイテムマップを入れる
-                    itemMap[x][y] = mstItem.toString();    // アイテムID
+                    itemMap[x][y] = itemType.toString();    // アイテムID
                 } else if (tipKey.equals(TileType.Ring.getKey())) {
                     // アイテムタイプ
                     TileType itemTile = TileType.Ring;
 
                     // アイテム種類抽選
-                    mstItem = ItemFactory.getInstance().getItemTypeForTile(itemTile);
+                    itemType = ItemFactory.getInstance().getItemTypeForTile(itemTile);
 
                     // タイルタイプの書き換え
                     tipKey = itemTile.getKey();
 
                     // アイテムマップを入れる
-                    itemMap[x][y] = mstItem.toString();    // アイテムID
+                    itemMap[x][y] = itemType.toString();    // アイテムID
                 } else if (tipKey.equals(TileType.Food.getKey())) {
                     // アイテムタイプ
                     TileType itemTile = TileType.Food;
 
                     // アイテム種類抽選
-                    mstItem = ItemFactory.getInstance().getItemTypeForTile(itemTile);
+                    itemType = ItemFactory.getInstance().getItemTypeForTile(itemTile);
 
                     // タイルタイプの書き換え
                     tipKey = itemTile.getKey();
 
                     // アイテムマップを入れる
-                    itemMap[x][y] = mstItem.toString();    // アイテムID
+                    itemMap[x][y] = itemType.toString();    // アイテムID
                 } else if (tipKey.equals(TileType.Drug.getKey())) {
                     // アイテムタイプ
                     TileType itemTile = TileType.Drug;
 
                     // アイテム種類抽選
-                    mstItem = ItemFactory.getInstance().getItemTypeForTile(itemTile);
+                    itemType = ItemFactory.getInstance().getItemTypeForTile(itemTile);
 
                     // タイルタイプの書き換え
                     tipKey = itemTile.getKey();
 
                     // アイテムマップを入れる
-                    itemMap[x][y] = mstItem.toString();    // アイテムID
+                    itemMap[x][y] = itemType.toString();    // アイテムID
                 } else if (tipKey.equals(TileType.Scroll.getKey())) {
                     // アイテムタイプ
                     TileType itemTile = TileType.Scroll;
 
                     // アイテム種類抽選
-                    mstItem = ItemFactory.getInstance().getItemTypeForTile(itemTile);
+                    itemType = ItemFactory.getInstance().getItemTypeForTile(itemTile);
 
                     // タイルタイプの書き換え
                     tipKey = itemTile.getKey();
 
                     // アイテムマップを入れる
-                    itemMap[x][y] = mstItem.toString();    // アイテムID
+                    itemMap[x][y] = itemType.toString();    // アイテムID
                 } else if (tipKey.equals(TileType.Jewel.getKey())) {
                     // アイテムタイプ
                     TileType itemTile = TileType.Jewel;
 
                     // アイテム種類抽選
-                    mstItem = ItemFactory.getInstance().getItemTypeForTile(itemTile);
+                    itemType = ItemFactory.getInstance().getItemTypeForTile(itemTile);
 
                     // タイルタイプの書き換え
                     tipKey = itemTile.getKey();
 
                     // アイテムマップを入れる
-                    itemMap[x][y] = mstItem.toString();    // アイテムID
+                    itemMap[x][y] = itemType.toString();    // アイテムID
                     // 倉庫
                 } else if (tipKey.equals(TileType.LocationInventorys.getKey())) {
                     tipKey = getCodeByWarehouse(x, y);
@@ -1329,40 +1309,38 @@ public class DungeonMap {
         // 移動後の座標の取得
         Coordinate coordinate = creature.getCoordinateDirection();
 
-        int afterPlayerX = coordinate.x;
-        int afterPlayerY = coordinate.y;
+        int nextX = coordinate.x;
+        int nextY = coordinate.y;
 
         // マップ範囲外へ出る場合は動かすことができない
-        if ((afterPlayerX >= mapX) || (afterPlayerY >= mapY) || (afterPlayerX < 0) || (afterPlayerY < 0)
+        if ((nextX >= mapX) || (nextY >= mapY) || (nextX < 0) || (nextY < 0)
                 || (creature.x >= mapX) || (creature.y >= mapY) || (creature.x < 0) || (creature.y < 0)) {
             AppLogger.debug("移動できません");
             return false;
         } else {
-            AppLogger.debug(String.format("afterPlayerX=%d, afterPlayerY=%d", afterPlayerX, afterPlayerY));
+            AppLogger.debug(String.format("afterPlayerX=%d, afterPlayerY=%d", nextX, nextY));
             // マップ範囲内の場合
 
-            // 現在地
-            String person = map[creature.x][creature.y];
             // 次の移動先
-            String afterStr = map[afterPlayerX][afterPlayerY];
+            String nextTile = map[nextX][nextY];
 
             // モンスターの場合は罠は移動不可とする
             boolean enableMove;
             if (creature.getTip().isMonster()) {
-                enableMove = TileType.isPassable(afterStr);
+                enableMove = TileType.isPassable(nextTile);
                 // 罠の場合はモンスターはわざと回避する
-                if (trapMap[afterPlayerX][afterPlayerY] > 0) {
+                if (trapMap[nextX][nextY] > 0) {
                     enableMove = false;
                 }
             } else {
-                enableMove = TileType.isPassable(afterStr);
+                enableMove = TileType.isPassable(nextTile);
             }
 
             // 通行可能:true
             if (enableMove) {
 
                 // 進む先にモンスターがいる場合は移動できない
-                String charTip = GameState.instance().getQuestMap().getCharactorMap()[afterPlayerX][afterPlayerY];
+                String charTip = GameState.instance().getQuestMap().getCharactorMap()[nextX][nextY];
                 // A monster on the target cell blocks everyone. The player's cell blocks only
                 // monsters.
                 if (TileType.isMonsterTile(charTip)) {
@@ -1437,29 +1415,27 @@ public class DungeonMap {
         trapMap = mapVo.getTrapMap();
 
         // キャラクタマップからモンスターとプレイヤーを設定する
-        for (int posX = 0; posX < mapX; posX++) {
-            for (int posY = 0; posY < mapY; posY++) {
+        for (int posY = 0; posY < mapY; posY++) {
+            for (int posX = 0; posX < mapX; posX++) {
 
-                // The loop names are swapped here: the first array index is X, so posY carries the
-                // X value and posX the Y value. That is why setX takes posY.
-                String charSet = charactorMap[posY][posX];
+                String charKey = charactorMap[posX][posY];
 
                 // モンスターの場合
-                if (TileType.fromKey(charSet).isMonster()) {
+                if (TileType.fromKey(charKey).isMonster()) {
 
                     // 渡されたキャラクタタイプからモンスターを生成
-                    Creature monster = MonsterFactory.getInstance().spawnMonsterByName(charSet);
-                    monster.setX(posY);
-                    monster.setY(posX);
+                    Monster monster = MonsterFactory.getInstance().spawnMonsterByName(charKey);
+                    monster.setX(posX);
+                    monster.setY(posY);
 
-                    ((Map) monsterMap).put(monsterMap.size(), monster);
+                    monsterMap.put(monsterMap.size(), monster);
                     // プレイヤーの場合
-                } else if (TileType.fromKey(charSet) == TileType.Player) {
+                } else if (TileType.fromKey(charKey) == TileType.Player) {
 
                     // プレイヤーの座標を設定
-                    GameState.instance().getPlayer().setX(posY);
-                    GameState.instance().getPlayer().setY(posX);
-                    charactorMap[posY][posX] = TileType.Player.getKey();
+                    GameState.instance().getPlayer().setX(posX);
+                    GameState.instance().getPlayer().setY(posY);
+                    charactorMap[posX][posY] = TileType.Player.getKey();
                 }
             }
 
@@ -1514,7 +1490,7 @@ public class DungeonMap {
         for (int posX = roomStartX; posX <= roomEndX; posX++) {
             for (int posY = roomStartY; posY <= roomEndY; posY++) {
                 // Every cell of the room rectangle is shown, including its walls and doors.
-                displayMap[posX][posY] = 1;
+                displayMap[posX][posY] = GameConstants.DISPLAY_VISIVLE;
             }
         }
 

@@ -39,12 +39,10 @@ public class QuestActionController {
      */
     private boolean isStairs = false;
     private boolean isHint = false;
-    private boolean isTrap = false;
     private boolean isShop = false;
     private boolean isPerson = false;
     private boolean isTutorial = false;
     private boolean isItem = false;
-    private boolean isPlayerActionMove = false;
     private InventoryItem selectItem = null;
     /**
      * True once this floor's first hint has healed the player.
@@ -73,7 +71,6 @@ public class QuestActionController {
                     // blocked step becomes a melee attack in that direction.
                     boolean isMove = GameState.instance().getQuestMap().move(player);
                     if (isMove) {
-                        this.isPlayerActionMove = true;
                         // プレイヤー移動
                         GameState.instance().getQuestMap().executeMove(player);
 
@@ -204,7 +201,7 @@ public class QuestActionController {
                     GameState.instance().getActivity().setLongPressing(false);
 
                     // 攻撃用リスト
-                    List<QuestAction> attackList2 = new ArrayList<>();
+                    List<QuestAction> monsterAttacks = new ArrayList<>();
 
                     // プレイヤーへ攻撃
                     e.getValue().calcDirectionChase();
@@ -284,22 +281,22 @@ public class QuestActionController {
                     } else {
                         playerAttack.soundFileName = SoundId.AttackToPlayerLight.getFilename();
                     }
-                    attackList2.add(playerAttack);
+                    monsterAttacks.add(playerAttack);
 
                     // 状態異常攻撃
                     if (CommonUtils.getRandomNumZeroStart(100) < 50) {
                         // Half the hits also try the monster's ability on the player. A null
                         // result means it had no effect, and nothing is queued.
-                        QuestAction attack2 = player.changeStatusByAbility(e.getValue().getAbility(),
+                        QuestAction statusAction = player.changeStatusByAbility(e.getValue().getAbility(),
                                 e.getValue().getName());
-                        if (attack2 != null) {
-                            attackList2.add(attack2);
+                        if (statusAction != null) {
+                            monsterAttacks.add(statusAction);
                         }
                     }
                     // The hit is queued before its status effect so the two play in that order.
                     // The death check below compares player.hp, which no queued hit has lowered
                     // yet, with this monster's damage only.
-                    for (QuestAction action : attackList2) {
+                    for (QuestAction action : monsterAttacks) {
                         attackList.add(action);
                     }
                     // 死亡判定
@@ -331,11 +328,10 @@ public class QuestActionController {
                     int damage = attackBreath(e.getValue());
                     if (damage < 0) {
                         AppLogger.debug(e.getValue().name + "の周囲にプレイヤーがいないので移動します");
-                        QuestAction m = new QuestAction(
+                        moveList.add(new QuestAction(
                                 GameConstants.ACT_ANIME,
                                 GameConstants.ACT_DETAIL_MOVE_MONSTER,
-                                "", e.getValue());
-                        moveList.add(m);
+                                "", e.getValue()));
                     } else {
                         GameState.instance().getActivity().setLongPressing(false);
                         // 死亡判定
@@ -359,35 +355,22 @@ public class QuestActionController {
                     }
                 } else {
                     AppLogger.debug(e.getValue().name + "の周囲にプレイヤーがいないので移動します");
-                    QuestAction m = new QuestAction(
+                    moveList.add(new QuestAction(
                             GameConstants.ACT_ANIME,
                             GameConstants.ACT_DETAIL_MOVE_MONSTER,
-                            "", e.getValue());
-                    moveList.add(m);
+                            "", e.getValue()));
                 }
             }
             e.getValue().completeMove();
         }
-        // Both branches queue the same order: every attack first, then every move. Attacks
-        // therefore animate before walking monsters.
-        if (isPlayerActionMove) {
-            for (QuestAction action : attackList) {
-                actionList.add(action);
-            }
-            for (QuestAction action : moveList) {
-                actionList.add(action);
-            }
-        } else {
-            for (QuestAction action : attackList) {
-                actionList.add(action);
-            }
-            for (QuestAction action : moveList) {
-                actionList.add(action);
-            }
+        // Every attack is queued first, then every move, so attacks animate before walking monsters.
+        for (QuestAction action : attackList) {
+            actionList.add(action);
+        }
+        for (QuestAction action : moveList) {
+            actionList.add(action);
         }
 
-        // Cleared here so the next action() call starts with no pending move.
-        isPlayerActionMove = false;
         if (!actionList.isEmpty()) {
             // The trailing blank message (type 0, detail 4) clears the message window. It is not
             // added after a final monster move, before the stairs menu, or after a thrown item
@@ -612,17 +595,17 @@ public class QuestActionController {
 
                 case GameConstants.ACT_OPEN_STAIRS_MENU:
                     GameState.instance().getQuestRenderer().drawStairsButton();
-                    QuestDrawTask task1 = new QuestDrawTask();
-                    task1.setAction(a);
-                    task1.execute();
+                    QuestDrawTask stairsTask = new QuestDrawTask();
+                    stairsTask.setAction(a);
+                    stairsTask.execute();
                     it.remove();
                     break;
 
                 case GameConstants.ACT_OPEN_HINT_MENU:
                     GameState.instance().getQuestRenderer().drawYesNoButton();
-                    QuestDrawTask task13 = new QuestDrawTask();
-                    task13.setAction(a);
-                    task13.execute();
+                    QuestDrawTask hintTask = new QuestDrawTask();
+                    hintTask.setAction(a);
+                    hintTask.execute();
                     it.remove();
                     break;
 
@@ -676,9 +659,9 @@ public class QuestActionController {
                     }
                     ViewRefresher.refresh();
 
-                    QuestMessageTask task2 = new QuestMessageTask();
-                    task2.setMsg(a.msg);
-                    task2.execute();
+                    QuestMessageTask messageTask = new QuestMessageTask();
+                    messageTask.setMsg(a.msg);
+                    messageTask.execute();
 
                     new QuestDrawTask().execute();
                     it.remove();
@@ -723,9 +706,9 @@ public class QuestActionController {
                     if (GameState.instance().getScore().getKillerMonster() != null) {
                         LibraryDao.markLost(GameState.instance().getActivity(), GameState.instance().getScore().getKillerMonster().toString());
                     }
-                    QuestDrawTask task3 = new QuestDrawTask();
-                    task3.setAction(a);
-                    task3.execute();
+                    QuestDrawTask scoreTask = new QuestDrawTask();
+                    scoreTask.setAction(a);
+                    scoreTask.execute();
                     it.remove();
                     // Game over discards every remaining action, so nothing plays after the score
                     // screen.
@@ -735,9 +718,9 @@ public class QuestActionController {
                 case GameConstants.ACT_OPEN_PERSON_MENU:
                     GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_PERSON);
                     GameState.instance().getQuestRenderer().drawYesNoButton();
-                    QuestDrawTask taskAsk = new QuestDrawTask();
-                    taskAsk.setAction(a);
-                    taskAsk.execute();
+                    QuestDrawTask personTask = new QuestDrawTask();
+                    personTask.setAction(a);
+                    personTask.execute();
                     it.remove();
                     break;
 
@@ -752,18 +735,18 @@ public class QuestActionController {
                         GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_AFTER_ADS);
                         GameState.instance().getQuestRenderer().drawYesNoButton();
                     }
-                    QuestDrawTask task4 = new QuestDrawTask();
-                    task4.setAction(a);
-                    task4.execute();
+                    QuestDrawTask shopTask = new QuestDrawTask();
+                    shopTask.setAction(a);
+                    shopTask.execute();
                     it.remove();
                     break;
 
                 case GameConstants.ACT_CONTINUE_WITH_ADS:
                     GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_CONTINUE_ADS_MENU);
                     GameState.instance().getQuestRenderer().drawStairsButton();
-                    QuestDrawTask task5 = new QuestDrawTask();
-                    task5.setAction(a);
-                    task5.execute();
+                    QuestDrawTask continueTask = new QuestDrawTask();
+                    continueTask.setAction(a);
+                    continueTask.execute();
                     it.remove();
                     // The continue prompt also drops all remaining actions. Play resumes through
                     // executeContinueWithAds.
@@ -793,7 +776,7 @@ public class QuestActionController {
         if (TileType.isMonster(GameState.instance().getQuestMap().getCharactorMap()[dst.x][dst.y])) {
             AppLogger.debug("進行方向にモンスターが存在します");
             // ダメージに加える乱数
-            int def = CommonUtils.getRandomNumZeroStart(5);
+            int bonus = CommonUtils.getRandomNumZeroStart(5);
             String charactor = GameState.instance().getQuestMap().getCharactorMap()[dst.x][dst.y];
             for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
                 if (e.getValue().tip.getCode().equals(charactor) && e.getValue().x == dst.x
@@ -808,12 +791,12 @@ public class QuestActionController {
                         // 即死
                     } else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == MonsterAbility.death) {
                         // 装備の発動率の確率
-                        if (CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getCost()) {
+                        if (CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getAbilityRate()) {
                             // The ability rate is a percent chance; on failure this is a normal
                             // hit.
                             sumDamage = 999;
                         } else {
-                            sumDamage = player.getAtkShortWithStatus() - e.getValue().def + def;
+                            sumDamage = player.getAtkShortWithStatus() - e.getValue().def + bonus;
                         }
                         // ドラゴンキラー
                     } else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == MonsterAbility.dragonkiller) {
@@ -825,7 +808,7 @@ public class QuestActionController {
                         } else {
                             sumDamage = player.getAtkShortWithStatus() - e.getValue().def;
                         }
-                        sumDamage += def;
+                        sumDamage += bonus;
                         // ジャバウォックキラー
                     } else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == MonsterAbility.jabberwockkiller) {
                         if (e.getValue().getTip() == TileType.Jabberwock) {
@@ -833,7 +816,7 @@ public class QuestActionController {
                         } else {
                             sumDamage = player.getAtkShortWithStatus() - e.getValue().def;
                         }
-                        sumDamage += def;
+                        sumDamage += bonus;
                         // デーモンキラー
                     } else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == MonsterAbility.deamonkiller) {
                         if (e.getValue().getMonsterType() == MonsterType.deamon) {
@@ -841,7 +824,7 @@ public class QuestActionController {
                         } else {
                             sumDamage = player.getAtkShortWithStatus() - e.getValue().def;
                         }
-                        sumDamage += def;
+                        sumDamage += bonus;
 
                         // ビーストキラー
                     } else if (player.getEquipAccessory() != null && player.getEquipAccessory().getMstItem().getAbility() == MonsterAbility.beastkiller) {
@@ -852,48 +835,48 @@ public class QuestActionController {
                         } else {
                             sumDamage = player.getAtkShortWithStatus() - e.getValue().def;
                         }
-                        sumDamage += def;
+                        sumDamage += bonus;
                         // ソウルキラー
                     } else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == MonsterAbility.soulkiller) {
                         if (e.getValue().getMonsterType() == MonsterType.soul) {
                             sumDamage = calcSpecialDamage(player.getAtkShortWithStatus() - e.getValue().def / 2, 20);
-                            sumDamage += def;
+                            sumDamage += bonus;
                         } else {
-                            sumDamage = player.getAtkShortWithStatus() - e.getValue().def + def;
+                            sumDamage = player.getAtkShortWithStatus() - e.getValue().def + bonus;
                         }
 
                         // ブレードブラック
                     } else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == MonsterAbility.bladeblack) {
                         if (e.getValue().getMonsterType() == MonsterType.beast || e.getValue().getMonsterType() == MonsterType.reptale) {
                             sumDamage = calcSpecialDamage(player.getAtkShortWithStatus() - e.getValue().def / 2, 20);
-                            sumDamage += def;
+                            sumDamage += bonus;
                         } else {
-                            sumDamage = player.getAtkShortWithStatus() - e.getValue().def + def;
+                            sumDamage = player.getAtkShortWithStatus() - e.getValue().def + bonus;
                         }
 
                         // ブレードホワイト
                     } else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == MonsterAbility.bladewhite) {
                         if (e.getValue().getMonsterType() == MonsterType.deamon || e.getValue().getMonsterType() == MonsterType.soul) {
                             sumDamage = calcSpecialDamage(player.getAtkShortWithStatus() - e.getValue().def / 2, 20);
-                            sumDamage += def;
+                            sumDamage += bonus;
                         } else {
-                            sumDamage = player.getAtkShortWithStatus() - e.getValue().def + def;
+                            sumDamage = player.getAtkShortWithStatus() - e.getValue().def + bonus;
                         }
                         // 吹き飛ばし
                     } else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == MonsterAbility.knockback) {
                         // 装備の発動率の確率
-                        if (CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getCost()) {
+                        if (CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getAbilityRate()) {
                             // The knockback result is not used here. The hit ignores a quarter of
                             // the defence, so defence 8 counts as 6.
                             knockback(player, e.getValue());
                             sumDamage = player.getAtkShortWithStatus()
-                                    - e.getValue().def * 3 / 4 + def;
+                                    - e.getValue().def * 3 / 4 + bonus;
                         } else {
-                            sumDamage = player.getAtkShortWithStatus() - e.getValue().def + def;
+                            sumDamage = player.getAtkShortWithStatus() - e.getValue().def + bonus;
                         }
                     } else {
                         // 攻撃力 - 防御力
-                        sumDamage = player.getAtkShortWithStatus() - e.getValue().def + def;
+                        sumDamage = player.getAtkShortWithStatus() - e.getValue().def + bonus;
                     }
                     // Non-positive damage becomes 1 to floor/5; on floor 12 that is 1 or 2.
                     if (sumDamage <= 0) {
@@ -957,21 +940,21 @@ public class QuestActionController {
                             // 90%の確率
                             if (CommonUtils.getRandomNumZeroStart(100) < 90) {
                                 // 睡眠状態にする
-                                QuestAction attack2 = e.getValue().changeStatusByAbility(
+                                QuestAction statusAction = e.getValue().changeStatusByAbility(
                                         MonsterAbility.sleep, player.getName());
-                                if (attack2 != null) {
-                                    this.actionList.add(attack2);
+                                if (statusAction != null) {
+                                    this.actionList.add(statusAction);
                                 }
                             }
                         } else if (GameState.instance().getPlayer().getEquipShortRange() != null
                                 && GameState.instance().getPlayer().getEquipShortRange().getMstItem().getAbility() != null
-                                && CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getCost()) {
+                                && CommonUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getAbilityRate()) {
                             // 確率でモンスターのステータスを状態異常にする
                             MonsterAbility ability = GameState.instance().getPlayer().getEquipShortRange().getMstItem().getAbility();
-                            QuestAction attack2 = e.getValue().changeStatusByAbility(
+                            QuestAction statusAction = e.getValue().changeStatusByAbility(
                                     ability, player.getName());
-                            if (attack2 != null) {
-                                this.actionList.add(attack2);
+                            if (statusAction != null) {
+                                this.actionList.add(statusAction);
                             }
                         }
                     }
@@ -1021,7 +1004,7 @@ public class QuestActionController {
         new QuestMusicTask(SoundId.AttackToMonsterByArrow).execute();
         // 攻撃方向のモンスターのテーブルIDを取得
         Adventurer player = GameState.instance().getPlayer();
-        int character = player.getDirection();
+        int direction = player.getDirection();
         Coordinate dst1 = player.getCoordinateDirection();
 
         // 射程を取得
@@ -1053,7 +1036,7 @@ public class QuestActionController {
                 // The last square is not advanced past, so after a clean miss dst1 is the farthest
                 // square and the miss animation lands there.
                 if (i != range - 1) {
-                    dst1 = player.getCoordinateDirection(dst1, character);
+                    dst1 = player.getCoordinateDirection(dst1, direction);
                 }
             }
             i++;
@@ -1061,10 +1044,10 @@ public class QuestActionController {
         // 標的がある場合
         if (isHit) {
             // ダメージに加える乱数 : 1 〜 5
-            int def = CommonUtils.getRandomNumZeroStart(5) + 1;
+            int bonus = CommonUtils.getRandomNumZeroStart(5) + 1;
             // A withBow shield raises the 1 to 5 bonus to 21 to 25.
             if (player.getEquipShield() != null && player.getEquipShield().getMstItem().getEffect() == ItemEffect.withBow) {
-                def += 20;
+                bonus += 20;
             }
             String charactor = GameState.instance().getQuestMap().getCharactorMap()[dst1.x][dst1.y];
             for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
@@ -1075,7 +1058,7 @@ public class QuestActionController {
                     if (CommonUtils.getRandomNumZeroStart(100) < 20) {
                         // A 20% dodge queues only the miss message and returns: no damage and no
                         // status effect.
-                        QuestAction a = new QuestAction(
+                        this.actionList.add(new QuestAction(
                                 GameConstants.ACT_MSG_AND_ANIME,
                                 GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW,
                                 GameState.instance().getActivity().getString(R.string.quest_msg_0000,
@@ -1083,8 +1066,7 @@ public class QuestActionController {
                                         GameState.instance().getPlayer().name),
                                 target,
                                 player.getCoordinate(),
-                                null);
-                        this.actionList.add(a);
+                                null));
                         return;
                     }
                     // 爬虫類特攻
@@ -1102,7 +1084,7 @@ public class QuestActionController {
                             sumDamage = player.getAtkLongWithStatus() / 2
                                     + CommonUtils.getRandomNumZeroStart(20);
                         }
-                        sumDamage += def;
+                        sumDamage += bonus;
                         // 野獣特攻
                     } else if (player.getEquipLongRange() != null
                             && player.getEquipLongRange().getMstItem().getAbility() == MonsterAbility.beastkiller) {
@@ -1115,7 +1097,7 @@ public class QuestActionController {
                             sumDamage = player.getAtkLongWithStatus() / 2
                                     + CommonUtils.getRandomNumZeroStart(20);
                         }
-                        sumDamage += def;
+                        sumDamage += bonus;
                         // 能力を犠牲にする攻撃
                     } else if (player.getEquipLongRange() != null
                             && player.getEquipLongRange().getMstItem().getAbility() == MonsterAbility.sacrifice) {
@@ -1126,21 +1108,20 @@ public class QuestActionController {
                     } else {
                         // 攻撃力 - 防御力
                         sumDamage = player.getAtkLongWithStatus() / 2
-                                - e.getValue().getDefWithStatus() + def;
+                                - e.getValue().getDefWithStatus() + bonus;
                     }
                     if (sumDamage <= 0) {
                         // 弓を使用した場合、最低1ダメージ与えるようにする
                         sumDamage = 1;
                     }
                     AppLogger.debug("damage=" + sumDamage);
-                    QuestAction a = new QuestAction(
+                    this.actionList.add(new QuestAction(
                             GameConstants.ACT_MSG_AND_ANIME,
                             GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0001,
                                     GameState.instance().getPlayer().name,
                                     e.getValue().name,
-                                    sumDamage), target, player.getCoordinate(), null);
-                    this.actionList.add(a);
+                                    sumDamage), target, player.getCoordinate(), null));
 
                     e.getValue().hp -= sumDamage;
                     // 死亡判定
@@ -1166,13 +1147,13 @@ public class QuestActionController {
                         // ability rate.
                         if (GameState.instance().getPlayer().getEquipLongRange() != null
                                 && GameState.instance().getPlayer().getEquipLongRange().getMstItem().getAbility() != null
-                                && CommonUtils.getRandomNumZeroStart(100) < player.getEquipLongRange().getMstItem().getCost()) {
+                                && CommonUtils.getRandomNumZeroStart(100) < player.getEquipLongRange().getMstItem().getAbilityRate()) {
                             // 確率でモンスターのステータスを状態異常にする
                             MonsterAbility ability = GameState.instance().getPlayer().getEquipLongRange().getMstItem().getAbility();
-                            QuestAction attack2 = e.getValue().changeStatusByAbility(
+                            QuestAction statusAction = e.getValue().changeStatusByAbility(
                                     ability, player.getName());
-                            if (attack2 != null) {
-                                this.actionList.add(attack2);
+                            if (statusAction != null) {
+                                this.actionList.add(statusAction);
                             }
                         }
                     }
@@ -1220,13 +1201,12 @@ public class QuestActionController {
      */
     private int attackBreath(Creature attacker) throws Exception {
         AppLogger.called();
-        int character = attacker.getDirection();
+        int direction = attacker.getDirection();
         Coordinate dst1 = attacker.getCoordinateDirection();
 
         // Stays -1 unless the breath damaged the player or a monster.
         int damage = -1;
         int i = 0;
-        RangeLoop:
         while (i < 5) {
             // Scans up to five squares starting next to the attacker. Each square's occupant is
             // checked before its terrain, so a creature on a blocking square is still hit, and the
@@ -1240,15 +1220,14 @@ public class QuestActionController {
                 // Blocking gear queues the guard animation and leaves damage at -1.
                 if (GameState.instance().getPlayer().isEquipGuardBreath()) {
                     // ブレスを防ぐ装備の場合
-                    QuestAction action = new QuestAction(
+                    this.actionList.add(new QuestAction(
                             GameConstants.ACT_MSG_AND_ANIME,
                             GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0022,
                                     attacker.getName(),
                                     GameState.instance().getPlayer().getEquipAccessory().getMstItem().getTitle()),
-                            target, attacker.getCoordinate(), null);
-                    this.actionList.add(action);
-                    break RangeLoop;
+                            target, attacker.getCoordinate(), null));
+                    break;
                 } else {
                     // 攻撃者のHPが100未満の場合
                     if (attacker.getHp() < 100) {
@@ -1272,7 +1251,7 @@ public class QuestActionController {
                     // still sees it.
                     action.num = damage;
                 }
-                break RangeLoop;
+                break;
                 // 標的がモンスター
             } else if (!attacker.tip.isPlayerTile()
                     && TileType.isMonster(charactor)) {
@@ -1324,7 +1303,7 @@ public class QuestActionController {
                         }
                     }
                 }
-                break RangeLoop;
+                break;
             }
             // 次のマスを指定
             // 移動先に障害物がある場合
@@ -1334,7 +1313,7 @@ public class QuestActionController {
                 break;
             }
             // 攻撃者の向きの次の座標へ進める
-            dst1 = attacker.getCoordinateDirection(dst1, character);
+            dst1 = attacker.getCoordinateDirection(dst1, direction);
             i++;
         }
         return damage;
@@ -1440,7 +1419,6 @@ public class QuestActionController {
                 null));
         // 罠を表示にする
         GameState.instance().getQuestMap().visibleTrap();
-        this.isTrap = false;
         new QuestMusicTask(SoundId.Trap).execute();
     }
 
@@ -1457,8 +1435,8 @@ public class QuestActionController {
         // cursor, so item must be that entry, as executeItem arranges.
         AppLogger.called();
         Adventurer player = GameState.instance().getPlayer();
-        int character = player.getDirection();
-        AppLogger.debug("direction=" + character);
+        int direction = player.getDirection();
+        AppLogger.debug("direction=" + direction);
         Coordinate dst1 = player.getCoordinateDirection();
 
         boolean isHit = false;
@@ -1484,7 +1462,7 @@ public class QuestActionController {
             } else {
                 // The fifth square is not advanced past, so a miss lands on it.
                 if (i != 4) {
-                    dst1 = player.getCoordinateDirection(dst1, character);
+                    dst1 = player.getCoordinateDirection(dst1, direction);
                 }
             }
         }
@@ -1496,7 +1474,7 @@ public class QuestActionController {
             // top.
             AppLogger.debug("進行方向５マス以内にモンスターが存在します");
             // 基本ダメージ
-            int def = item.getMstItem().getAttack() + item.getMstItem().getDefense() + player.getHp() / 10 +
+            int baseDamage = item.getMstItem().getAttack() + item.getMstItem().getDefense() + player.getHp() / 10 +
                     CommonUtils.getRandomNumZeroStart(20);
             String charactor = GameState.instance().getQuestMap().getCharactorMap()[dst1.x][dst1.y];
             for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
@@ -1504,50 +1482,50 @@ public class QuestActionController {
                         && e.getValue().x == dst1.x && e.getValue().y == dst1.y) {
                     int sumDamage = 0;
                     // 悪魔に特攻のあるアイテムを悪魔に投げた場合
-                    if (item.getMstItem().getSprite() == ItemEffect2.attackDeamon
+                    if (item.getMstItem().getUseEffect() == ItemEffect2.attackDeamon
                             && e.getValue().getMonsterType() == MonsterType.deamon) {
                         // A matching slayer item adds 75 plus 0 to 49. A plain attack item adds 50
                         // plus 0 to 49.
-                        sumDamage = def + CommonUtils.getRandomNumZeroStart(50) + 75;
+                        sumDamage = baseDamage + CommonUtils.getRandomNumZeroStart(50) + 75;
                         // 魂に特攻のあるアイテムを魂に投げた場合
-                    } else if (item.getMstItem().getSprite() == ItemEffect2.attackSoul
+                    } else if (item.getMstItem().getUseEffect() == ItemEffect2.attackSoul
                             && e.getValue().getMonsterType() == MonsterType.soul) {
-                        sumDamage = def + CommonUtils.getRandomNumZeroStart(50) + 75;
+                        sumDamage = baseDamage + CommonUtils.getRandomNumZeroStart(50) + 75;
                         // 攻撃アイテムの場合
-                    } else if (item.getMstItem().getSprite() == ItemEffect2.attack) {
-                        sumDamage = def + CommonUtils.getRandomNumZeroStart(50) + 50;
+                    } else if (item.getMstItem().getUseEffect() == ItemEffect2.attack) {
+                        sumDamage = baseDamage + CommonUtils.getRandomNumZeroStart(50) + 50;
                         // 野獣に特攻のあるアイテムを野獣に投げた場合
-                    } else if (item.getMstItem().getSprite() == ItemEffect2.attackBeast
+                    } else if (item.getMstItem().getUseEffect() == ItemEffect2.attackBeast
                             && e.getValue().getMonsterType() == MonsterType.beast) {
-                        sumDamage = def + CommonUtils.getRandomNumZeroStart(50) + 75;
+                        sumDamage = baseDamage + CommonUtils.getRandomNumZeroStart(50) + 75;
                         // 爬虫類に特攻のあるアイテムを爬虫類に投げた場合
-                    } else if (item.getMstItem().getSprite() == ItemEffect2.attackReptale
+                    } else if (item.getMstItem().getUseEffect() == ItemEffect2.attackReptale
                             && e.getValue().getMonsterType() == MonsterType.reptale) {
-                        sumDamage = def + CommonUtils.getRandomNumZeroStart(50) + 75;
+                        sumDamage = baseDamage + CommonUtils.getRandomNumZeroStart(50) + 75;
                         // ポイズンの場合は毒にする
-                    } else if (item.getMstItem().getSprite() == ItemEffect2.poison) {
+                    } else if (item.getMstItem().getUseEffect() == ItemEffect2.poison) {
                         // Poison and sleep items add only 0 to 4, but apply their status straight
                         // away.
-                        sumDamage = def + CommonUtils.getRandomNumZeroStart(5);
+                        sumDamage = baseDamage + CommonUtils.getRandomNumZeroStart(5);
                         e.getValue().setPoison();
                         // スリープの場合は睡眠にする
-                    } else if (item.getMstItem().getSprite() == ItemEffect2.sleep) {
-                        sumDamage = def + CommonUtils.getRandomNumZeroStart(5);
+                    } else if (item.getMstItem().getUseEffect() == ItemEffect2.sleep) {
+                        sumDamage = baseDamage + CommonUtils.getRandomNumZeroStart(5);
                         e.getValue().setSleep();
                         // モンスター変化、使用アイテムを削除
-                    } else if (item.getMstItem().getSprite() == ItemEffect2.meetDragon
-                            || item.getMstItem().getSprite() == ItemEffect2.meetZombie
-                            || item.getMstItem().getSprite() == ItemEffect2.meetNymph
-                            || item.getMstItem().getSprite() == ItemEffect2.meetRotten) {
+                    } else if (item.getMstItem().getUseEffect() == ItemEffect2.meetDragon
+                            || item.getMstItem().getUseEffect() == ItemEffect2.meetZombie
+                            || item.getMstItem().getUseEffect() == ItemEffect2.meetNymph
+                            || item.getMstItem().getUseEffect() == ItemEffect2.meetRotten) {
 
                         // Transformation deals no damage. The new monster takes the same map key
                         // and square, so any removal action queued with that key still finds it.
-                        String after = e.getValue().name;
+                        String beforeName = e.getValue().name;
                         int index = e.getKey().intValue();
                         int afterX = e.getValue().x;
                         int afterY = e.getValue().y;
                         Monster monster = new Monster(
-                                MstMonster.getMstMonsterByItemUseEffect(item.getMstItem().getSprite()));
+                                MstMonster.getMstMonsterByItemUseEffect(item.getMstItem().getUseEffect()));
                         monster.x = afterX;
                         monster.y = afterY;
                         GameState.instance().getQuestMap().getMonsterMap().remove(e.getKey());
@@ -1557,7 +1535,7 @@ public class QuestActionController {
                                 GameConstants.ACT_MSG_AND_ANIME,
                                 GameConstants.ACT_DETAIL_CHANGE_MONSTER,
                                 GameState.instance().getActivity().getString(R.string.change_monster,
-                                        after, monster.name), target, player.getCoordinate(), null, item));
+                                        beforeName, monster.name), target, player.getCoordinate(), null, item));
                         // アイテムを削除
                         if (item.isEquiped()) {
                             // Equipped items are unequipped before they leave the inventory.
@@ -1567,16 +1545,15 @@ public class QuestActionController {
                         return;
                         // それ以外の場合
                     } else {
-                        sumDamage = def + CommonUtils.getRandomNumZeroStart(5);
+                        sumDamage = baseDamage + CommonUtils.getRandomNumZeroStart(5);
                     }
-                    QuestAction a = new QuestAction(
+                    this.actionList.add(new QuestAction(
                             GameConstants.ACT_MSG_AND_ANIME,
                             GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_ITEM,
                             GameState.instance().getActivity().getString(R.string.quest_msg_0005,
                                     GameState.instance().getPlayer().name,
                                     e.getValue().name, item.getMstItem().getTitle(), sumDamage),
-                            target, player.getCoordinate(), null, item);
-                    this.actionList.add(a);
+                            target, player.getCoordinate(), null, item));
 
                     e.getValue().hp -= sumDamage;
                     // 死亡判定
@@ -1756,17 +1733,17 @@ public class QuestActionController {
      * 特攻によるダメージを計算する
      *
      * @param atk - 攻撃力から防御力を引いた値
-     * @param def - 特攻による加算値
+     * @param bonus - 特攻による加算値
      * @return ダメージ量
      */
-    private int calcSpecialDamage(int atk, int def) {
+    private int calcSpecialDamage(int atk, int bonus) {
         int sumDamage;
         // A negative atk counts as 0: atk -3 with a bonus of 20 gives 20 to 29.
         if (atk < 0) {
-            sumDamage = def
+            sumDamage = bonus
                     + CommonUtils.getRandomNumZeroStart(10);
         } else {
-            sumDamage = atk + def
+            sumDamage = atk + bonus
                     + CommonUtils.getRandomNumZeroStart(10);
         }
         return sumDamage;
@@ -1803,7 +1780,7 @@ public class QuestActionController {
         builder.append("\n");
         // Area scrolls affect every monster on the floor whatever the distance. Status scrolls
         // queue their single message only after the scroll is deleted.
-        switch (item.getMstItem().getSprite()) {
+        switch (item.getMstItem().getUseEffect()) {
             case allConfuse:
                 builder.append(GameState.instance().getActivity().getString(R.string.quest_msg_0302));
                 for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
@@ -2033,7 +2010,7 @@ public class QuestActionController {
         // 使用アイテムのライブラリ登録
         if (item.getMstItem() != null) {
             // The item is registered in the library by its name string.
-            LibraryDao.addTypeTwoItem(GameState.instance().getActivity(),
+            LibraryDao.registerPickedUp(GameState.instance().getActivity(),
                     item.getMstItem().toString());
         }
         // アイテム取得
@@ -2472,7 +2449,7 @@ public class QuestActionController {
         AppLogger.called();
         InventoryItem item = GameState.instance().getInventory().getCurrentItem();
         ItemCommand itemCommand = GameState.instance().getInventory().getCurrentItemCommand();
-        boolean isItem = true;
+        boolean executed = true;
         AppLogger.debug("itemCommand=" + itemCommand);
         // Each command runs a full turn through action() with selectItem set. selectItem is
         // cleared only after action() returns, because action() still reads it. USE and other
@@ -2529,12 +2506,12 @@ public class QuestActionController {
                 this.selectItem = null;
                 break;
             default:
-                isItem = false;
+                executed = false;
                 break;
         }
         // The command cursor always returns to the first entry.
         GameState.instance().getInventory().setCursorItem(0);
-        return isItem;
+        return executed;
     }
 
     /**

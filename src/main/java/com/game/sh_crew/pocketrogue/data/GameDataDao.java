@@ -167,10 +167,10 @@ public class GameDataDao {
     }
 
     public static synchronized void incrementPlayCount(Context context) {
-        resetPlayCount(getData(context).playCount + 1);
+        setPlayCount(getData(context).playCount + 1);
     }
 
-    public static void resetPlayCount(int count) {
+    public static void setPlayCount(int count) {
         upsert("play_count", count);
     }
 

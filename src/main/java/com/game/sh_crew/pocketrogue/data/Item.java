@@ -574,29 +574,29 @@ public enum Item {
 
 	private TileType target;
 
-	private boolean unlocked;
+	private boolean equipment;
 	private int level;
 
 	// base stats
 	private int attack;
 	private int defense;
 
-	private int cost;
+	private int abilityRate;
 
-	private boolean hidden;
+	private boolean consumable;
 	private ItemEffect effect;
-	private MonsterAbility category;
-	private ItemEffect2 sprite;
+	private MonsterAbility ability;
+	private ItemEffect2 useEffect;
 
 	/**
-	 * Parameter order differs from field order: level and target come before unlocked, and effect
-	 * and category come before cost.
+	 * Parameter order differs from field order: level and target come before equipment, and effect
+	 * and ability come before abilityRate.
 	 */
 	Item(String titleJa, String subtitleJa, String shortNameJa, String descriptionJa, String title, String subtitle,
 			String shortName, String description, String titleRu, String subtitleRu, String shortNameRu,
 			String descriptionRu, String titleKo, String subtitleKo, String shortNameKo, String descriptionKo,
-			int level, TileType target, boolean unlocked, int attack, int defense, ItemEffect effect,
-			MonsterAbility category, int cost, boolean hidden, ItemEffect2 sprite) {
+			int level, TileType target, boolean equipment, int attack, int defense, ItemEffect effect,
+			MonsterAbility ability, int abilityRate, boolean consumable, ItemEffect2 useEffect) {
 		this.titleJa = titleJa;
 		this.subtitleJa = subtitleJa;
 		this.shortNameJa = shortNameJa;
@@ -615,14 +615,14 @@ public enum Item {
 		this.descriptionKo = descriptionKo;
 		this.level = level;
 		this.target = target;
-		this.unlocked = unlocked;
+		this.equipment = equipment;
 		this.attack = attack;
 		this.defense = defense;
 		this.effect = effect;
-		this.category = category;
-		this.cost = cost;
-		this.hidden = hidden;
-		this.sprite = sprite;
+		this.ability = ability;
+		this.abilityRate = abilityRate;
+		this.consumable = consumable;
+		this.useEffect = useEffect;
 	}
 
 	/**
@@ -639,11 +639,11 @@ public enum Item {
 	}
 
 	public MonsterAbility getAbility() {
-		return category;
+		return ability;
 	}
 
-	public int getCost() {
-		return cost;
+	public int getAbilityRate() {
+		return abilityRate;
 	}
 
 	public int getAttack() {
@@ -720,8 +720,8 @@ public enum Item {
 		return key;
 	}
 
-	public ItemEffect2 getSprite() {
-		return sprite;
+	public ItemEffect2 getUseEffect() {
+		return useEffect;
 	}
 
 	/**
@@ -745,7 +745,7 @@ public enum Item {
 		return target;
 	}
 
-	public boolean isUnlocked() {
-		return unlocked;
+	public boolean isEquipment() {
+		return equipment;
 	}
 }

@@ -33,7 +33,7 @@ public class LibraryDao {
     /**
      * Records a picked-up item.
      */
-    public static void addTypeTwoItem(Context context, String id) {
+    public static void registerPickedUp(Context context, String id) {
         addCount(TYPE_ITEM, id);
     }
 

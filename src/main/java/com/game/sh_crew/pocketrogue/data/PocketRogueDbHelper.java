@@ -133,20 +133,20 @@ public class PocketRogueDbHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_INDEX_RANK);
 
         if(TableChecker.tableExists(db,"PocketRogueWarehouse")){
-            Map<Integer,WarehouseDto> list = WarehouseDao.readWarehouse(db);
+            Map<Integer,WarehouseDto> warehouse = WarehouseDao.readWarehouse(db);
             db.execSQL("drop table if exists PocketRogueWarehouse");
             db.execSQL(this.CREATE_WAREHOUSE_TABLE);
-            List<String> vlist = new ArrayList<String>();
+            List<String> itemIds = new ArrayList<String>();
             // Only entries under keys 0 to 9 are carried over, and any other key is dropped. A
             // missing key becomes null, so the list always has 10 entries in key order.
             for(int i=0;i<10;i++){
-                if(list.get(i)!=null) {
-                    vlist.add(list.get(i).itemId);
+                if(warehouse.get(i)!=null) {
+                    itemIds.add(warehouse.get(i).itemId);
                 }else{
-                    vlist.add(null);
+                    itemIds.add(null);
                 }
             }
-            WarehouseDao.writeWarehouse(db,vlist);
+            WarehouseDao.writeWarehouse(db,itemIds);
         }else{
             db.execSQL("drop table if exists PocketRogueWarehouse");
             db.execSQL(this.CREATE_WAREHOUSE_TABLE);

@@ -80,16 +80,16 @@ public class PocketRogueQuestDto {
      * remove block and the restore block.
      */
     public PocketRogueQuestDto(Adventurer adventurer){
-        InventoryItem ll = adventurer.getEquipShortRange();
-        InventoryItem lh = adventurer.getEquipLongRange();
+        InventoryItem shortRange = adventurer.getEquipShortRange();
+        InventoryItem longRange = adventurer.getEquipLongRange();
         InventoryItem armor = adventurer.getEquipShield();
         InventoryItem ring = adventurer.getEquipAccessory();
 
-        if(ll!=null){
-            adventurer.removeEquip(ll);
+        if(shortRange!=null){
+            adventurer.removeEquip(shortRange);
         }
-        if(lh!=null){
-            adventurer.removeEquip(lh);
+        if(longRange!=null){
+            adventurer.removeEquip(longRange);
         }
         if(armor!=null){
             adventurer.removeEquip(armor);
@@ -105,11 +105,11 @@ public class PocketRogueQuestDto {
         this.floor = GameState.instance().getFloorCount();
         this.count = 0;
 
-        if(ll!=null){
-            adventurer.setEquipShortRange(ll);
+        if(shortRange!=null){
+            adventurer.setEquipShortRange(shortRange);
         }
-        if(lh!=null){
-            adventurer.setEquipLongRange(lh);
+        if(longRange!=null){
+            adventurer.setEquipLongRange(longRange);
         }
         if(armor!=null){
             adventurer.setEquipShield(armor);

@@ -3,7 +3,6 @@ package com.game.sh_crew.pocketrogue.map;
 import com.game.sh_crew.pocketrogue.common.AppLogger;
 import com.game.sh_crew.pocketrogue.common.CommonUtils;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,38 +98,38 @@ public class MapGenerator {
      * then '^', 'p', 'i' and 'm'. The cell drawn once all counts reach zero stays floor.
      */
     private String[][] placeContents(String[][] map) {
-        int num5 = CommonUtils.getRandomNumber(5) + 1;
-        int num4 = CommonUtils.getRandomNumber(3) + 1;
-        int num3 = CommonUtils.getRandomNumber(3) + 1;
-        int num2 = CommonUtils.getRandomNumber(3) + 1;
-        int num1 = 1;
-        int num0 = 1;
+        int monstersLeft = CommonUtils.getRandomNumber(5) + 1;
+        int itemsLeft = CommonUtils.getRandomNumber(3) + 1;
+        int playerSpotsLeft = CommonUtils.getRandomNumber(3) + 1;
+        int trapsLeft = CommonUtils.getRandomNumber(3) + 1;
+        int hintsLeft = 1;
+        int stairsLeft = 1;
         while (true) {
             Cell cell = (Cell) this.openCells.remove(CommonUtils.getRandomNumZeroStart(this.openCells.size()));
-            if (num0 != 0) {
-                num0--;
+            if (stairsLeft != 0) {
+                stairsLeft--;
                 map[cell.cellX][cell.cellY] = "%";
             } else {
-                if (num1 != 0) {
-                    num1--;
+                if (hintsLeft != 0) {
+                    hintsLeft--;
                     map[cell.cellX][cell.cellY] = "&";
                 } else {
-                    if (num2 != 0) {
-                        num2--;
+                    if (trapsLeft != 0) {
+                        trapsLeft--;
                         map[cell.cellX][cell.cellY] = "^";
                     } else {
-                        if (num3 != 0) {
-                            num3--;
+                        if (playerSpotsLeft != 0) {
+                            playerSpotsLeft--;
                             map[cell.cellX][cell.cellY] = "p";
                         } else {
-                            if (num4 != 0) {
-                                num4--;
+                            if (itemsLeft != 0) {
+                                itemsLeft--;
                                 map[cell.cellX][cell.cellY] = "i";
                             } else {
-                                if (num5 == 0) {
+                                if (monstersLeft == 0) {
                                     return map;
                                 }
-                                num5--;
+                                monstersLeft--;
                                 map[cell.cellX][cell.cellY] = "m";
                             }
                         }
@@ -154,43 +153,43 @@ public class MapGenerator {
         Partition subPartition1 = new Partition();
         Partition subPartition2 = new Partition();
         List list = new ArrayList();
-        // index1 falls in 4..14. With index1=6, one side spans columns 0-5, columns 6-7 are a
+        // splitX falls in 4..14. With splitX=6, one side spans columns 0-5, columns 6-7 are a
         // two-column gap, and the other side spans 8-19.
-        int index1 = randomInRange(this.minOffsetX, this.width - (this.margin + this.minOffsetX));
-        AppLogger.debug("index1=" + index1);
+        int splitX = randomInRange(this.minOffsetX, this.width - (this.margin + this.minOffsetX));
+        AppLogger.debug("index1=" + splitX);
         if (CommonUtils.getRandomNumZeroStart(2) > 0) {
             parentPartition.minX = 0;
             parentPartition.minY = 0;
-            parentPartition.maxX = index1 - 1;
+            parentPartition.maxX = splitX - 1;
             parentPartition.maxY = this.height - 1;
         } else {
-            parentPartition.minX = this.margin + index1;
+            parentPartition.minX = this.margin + splitX;
             parentPartition.minY = 0;
             parentPartition.maxX = this.width - 1;
             parentPartition.maxY = this.height - 1;
         }
         // Because the offset is margin-1, the stacked rooms are separated by one blank row. With
-        // index2=8, the upper room covers rows 0-7, the gap is row 8, and the lower room covers
+        // splitY=8, the upper room covers rows 0-7, the gap is row 8, and the lower room covers
         // 9-19.
-        int index2 = randomInRange(this.minOffsetY, this.height - (this.margin + this.minOffsetY));
-        AppLogger.debug("index2=" + index2);
+        int splitY = randomInRange(this.minOffsetY, this.height - (this.margin + this.minOffsetY));
+        AppLogger.debug("index2=" + splitY);
         if (parentPartition.minX == 0) {
-            subPartition1.minX = index1 + this.margin;
+            subPartition1.minX = splitX + this.margin;
             subPartition1.minY = 0;
             subPartition1.maxX = this.width - 1;
-            subPartition1.maxY = index2 - 1;
-            subPartition2.minX = index1 + this.margin;
-            subPartition2.minY = (index2 + this.margin) - 1;
+            subPartition1.maxY = splitY - 1;
+            subPartition2.minX = splitX + this.margin;
+            subPartition2.minY = (splitY + this.margin) - 1;
             subPartition2.maxX = this.width - 1;
             subPartition2.maxY = this.height - 1;
         } else {
             subPartition1.minX = 0;
             subPartition1.minY = 0;
-            subPartition1.maxX = index1 - 1;
-            subPartition1.maxY = index2 - 1;
+            subPartition1.maxX = splitX - 1;
+            subPartition1.maxY = splitY - 1;
             subPartition2.minX = 0;
-            subPartition2.minY = (index2 + this.margin) - 1;
-            subPartition2.maxX = index1 - 1;
+            subPartition2.minY = (splitY + this.margin) - 1;
+            subPartition2.maxX = splitX - 1;
             subPartition2.maxY = this.height - 1;
         }
         // The door x excludes corners, so its one-step corridor up through the gap row lands on
@@ -211,7 +210,7 @@ public class MapGenerator {
         }
         // The map is indexed map[x][y]. The blank fill is required because corridors only advance
         // through " " cells.
-        String[][] map = (String[][]) Array.newInstance(String.class, this.width, this.height);
+        String[][] map = new String[this.width][this.height];
         for (int y = 0; y < this.height; y++) {
             for (int x = 0; x < this.width; x++) {
                 map[x][y] = " ";
@@ -220,18 +219,18 @@ public class MapGenerator {
         // The order matters: sub1's corridor needs the parent's wall already drawn, and sub2's
         // needs sub1's, or the walk continues past them.
         String[][] map2 = placeContents(carvePath(carvePath(carvePath(map, parentPartition), subPartition1), subPartition2));
-        StringBuilder item = new StringBuilder();
-        // This converts the column-major map into row strings. item only feeds the debug log.
-        for (int y2 = 0; y2 < this.height; y2++) {
+        StringBuilder debugText = new StringBuilder();
+        // This converts the column-major map into row strings. debugText only feeds the debug log.
+        for (int y = 0; y < this.height; y++) {
             StringBuilder builder = new StringBuilder();
-            item.append("\n");
-            for (int x2 = 0; x2 < this.width; x2++) {
-                item.append(map2[x2][y2]);
-                builder.append(map2[x2][y2]);
+            debugText.append("\n");
+            for (int x = 0; x < this.width; x++) {
+                debugText.append(map2[x][y]);
+                builder.append(map2[x][y]);
             }
             list.add(builder.toString());
         }
-        AppLogger.debug(item.toString());
+        AppLogger.debug(debugText.toString());
         return list;
     }
 }

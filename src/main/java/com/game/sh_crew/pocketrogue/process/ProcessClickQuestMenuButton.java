@@ -36,8 +36,8 @@ public class ProcessClickQuestMenuButton extends BaseProcess {
             if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_IDLE) {
                 //プレイヤーが待機状態ならメニューを開く
                 if(GameState.instance().getPlayer().isMove()) {
-                    QuestMusicTask question = new QuestMusicTask(SoundId.Notice);
-                    question.execute(new Integer[0]);
+                    QuestMusicTask noticeSound = new QuestMusicTask(SoundId.Notice);
+                    noticeSound.execute(new Integer[0]);
                     GameState.instance().getQuest().openMenu();
                 } else {
                     GameState.instance().getQuest().setPlayerAction(PlayerCommand.none);

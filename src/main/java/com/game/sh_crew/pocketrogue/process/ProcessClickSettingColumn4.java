@@ -27,10 +27,10 @@ public class ProcessClickSettingColumn4 extends BaseProcess
 		{
 			ActivitySetting activity = (ActivitySetting) event.getActivity();
 
-			int tmp = GameState.instance().getBgmStatus();
+			int bgmStatus = GameState.instance().getBgmStatus();
 			// The pre-increment is compared before saving, so 3 becomes 4, exceeds 3 and is stored
 			// as 0.
-			GameDataDao.setBgmStatus(++tmp > 3 ? 0 : tmp);
+			GameDataDao.setBgmStatus(++bgmStatus > 3 ? 0 : bgmStatus);
 			ViewRefresher.refreshBgm(activity);
 			SoundPlayer.instance().startOnce(SoundId.Hint, activity);
 		}

@@ -30,23 +30,23 @@ public class ProcessClickSettingColumn5 extends BaseProcess
 
 			// Default for any layout not matched below, so an unexpected value also recovers to
 			// righthand.
-			LayoutType tmp = LayoutType.righthand;
+			LayoutType nextLayout = LayoutType.righthand;
 			// Rotation order is righthand, lefthand, righthand_old, then righthand again.
 			if (GameState.instance().getLayoutType() == LayoutType.righthand)
 			{
-				tmp = LayoutType.lefthand;
+				nextLayout = LayoutType.lefthand;
 			}
 			else if (GameState.instance().getLayoutType() == LayoutType.lefthand)
 			{
-				tmp = LayoutType.righthand_old;
+				nextLayout = LayoutType.righthand_old;
 			}
 			else if (GameState.instance().getLayoutType() == LayoutType.righthand_old)
 			{
-				tmp = LayoutType.righthand;
+				nextLayout = LayoutType.righthand;
 			}
 			// Both the saved data and the in-memory state are updated before the layout refresh.
-			GameDataDao.setLayoutType(tmp);
-			GameState.instance().setLayoutType(tmp);
+			GameDataDao.setLayoutType(nextLayout);
+			GameState.instance().setLayoutType(nextLayout);
 
 			ViewRefresher.refreshLayout(activity);
 			SoundPlayer.instance().startOnce(SoundId.Hint, activity);

@@ -30,13 +30,13 @@ public class ProcessClickSettingColumn6 extends BaseProcess
 
 			// Steps to the enum with the next numeric value. When toEnum finds none, past the last
 			// speed, it wraps to normal.
-			MessageSpeed tmp = MessageSpeed.toEnum(GameState.instance().getMsgSpeed().getValue() + 1);
-			if (tmp == null)
+			MessageSpeed nextSpeed = MessageSpeed.toEnum(GameState.instance().getMsgSpeed().getValue() + 1);
+			if (nextSpeed == null)
 			{
-				tmp = MessageSpeed.normal;
+				nextSpeed = MessageSpeed.normal;
 			}
-			GameDataDao.setMsgSpeed(tmp);
-			GameState.instance().setMsgSpeed(tmp);
+			GameDataDao.setMsgSpeed(nextSpeed);
+			GameState.instance().setMsgSpeed(nextSpeed);
 
 			ViewRefresher.refreshMsgSpeed(activity);
 			SoundPlayer.instance().startOnce(SoundId.Hint, activity);

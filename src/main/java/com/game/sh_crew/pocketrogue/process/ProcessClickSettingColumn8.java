@@ -28,13 +28,13 @@ public class ProcessClickSettingColumn8 extends BaseProcess
 			ActivitySetting activity = (ActivitySetting) event.getActivity();
 
 			// Only 0 and 1 are used, so this toggles: 1 + 1 = 2 exceeds 1 and wraps to 0.
-			int tmp = GameState.instance().getInformationType() + 1;
-			if (tmp > 1)
+			int informationType = GameState.instance().getInformationType() + 1;
+			if (informationType > 1)
 			{
-				tmp = 0;
+				informationType = 0;
 			}
-			GameDataDao.setInformationType(tmp);
-			GameState.instance().setInformationType(tmp);
+			GameDataDao.setInformationType(informationType);
+			GameState.instance().setInformationType(informationType);
 
 			ViewRefresher.refreshInformation(activity);
 			SoundPlayer.instance().startOnce(SoundId.Hint, activity);

@@ -39,11 +39,11 @@ public class ProcessDisplayQuest extends BaseProcess
 
 			////////////////////////////////////////////////
 			// プレイヤー設定
-			String tmp = GameDataDao.getName(activity);
+			String savedName = GameDataDao.getName(activity);
 			// A saved name replaces the player's name only when it is non-empty.
-			if (tmp != null && !tmp.isEmpty())
+			if (savedName != null && !savedName.isEmpty())
 			{
-				GameState.instance().getPlayer().setName(tmp);
+				GameState.instance().getPlayer().setName(savedName);
 			}
 
 			////////////////////////////////////////////////
@@ -87,8 +87,8 @@ public class ProcessDisplayQuest extends BaseProcess
 					// their category. Other categories stay in the inventory without a slot.
 					for (PocketRogueQuestItemsDto dto : questDto.itemList)
 					{
-						ItemType cd = ItemType.fromName(dto.itemId);
-						InventoryItem item = ItemFactory.instance().createItem(cd);
+						ItemType itemType = ItemType.fromName(dto.itemId);
+						InventoryItem item = ItemFactory.instance().createItem(itemType);
 						item.setEquiped(CommonUtils.toBoolean(dto.isEquip));
 						GameState.instance().getInventory().addItem(item);
 						if (item.isEquiped())
@@ -114,7 +114,7 @@ public class ProcessDisplayQuest extends BaseProcess
 					{
 						// Any exception in this block falls back to a fresh map while keeping the
 						// base stats already restored.
-						PocketRogueQuestDtoDetail detailDto = (PocketRogueQuestDtoDetail) new com.fasterxml.jackson.databind.ObjectMapper().readValue(questDto.str1, PocketRogueQuestDtoDetail.class);
+						PocketRogueQuestDtoDetail detailDto = new com.fasterxml.jackson.databind.ObjectMapper().readValue(questDto.str1, PocketRogueQuestDtoDetail.class);
 						GameState.instance().getQuestMap().setMap(detailDto);
 						GameState.instance().getPlayer().setHp(detailDto.getCurrentHp());
 						GameState.instance().getPlayer().setSatiety(detailDto.getCurrentSatiety());
@@ -206,8 +206,8 @@ public class ProcessDisplayQuest extends BaseProcess
 		{
 			return false;
 		}
-		int atk = value.atkShort + value.atkLong + value.def;
-		if (atk > 500)
+		int statTotal = value.atkShort + value.atkLong + value.def;
+		if (statTotal > 500)
 		{
 			return false;
 		}

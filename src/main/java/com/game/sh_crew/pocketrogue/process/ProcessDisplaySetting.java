@@ -1,7 +1,5 @@
 package com.game.sh_crew.pocketrogue.process;
 
-import android.content.ContentValues;
-
 import com.game.sh_crew.pocketrogue.activity.ActivitySetting;
 import com.game.sh_crew.pocketrogue.common.AppLogger;
 import com.game.sh_crew.pocketrogue.common.GameEvent;
@@ -33,10 +31,7 @@ public class ProcessDisplaySetting extends BaseProcess
 			if (data == null || data.name == null)
 			{
 				data = new PocketRogueDto();
-				ContentValues values = new ContentValues();
-				values.put("save", "");
 				name = "Adventurer";
-				values.put("name", name);
 				GameDataDao.saveData(activity, data);
 			}
 			else

@@ -27,7 +27,7 @@ public class PocketRogueDbHelperTest {
         PocketRogueApplication app = (PocketRogueApplication) RuntimeEnvironment.getApplication();
         GameDataDao.setName(app, "Mika");
         String uuid = GameDataDao.getUuid(app);
-        GameDataDao.resetPlayCount(12);
+        GameDataDao.setPlayCount(12);
         GameDataDao.markReviewed();
         GameDataDao.setBgmStatus(2);
         GameDataDao.incrementAdWatchCount(app);
@@ -39,7 +39,7 @@ public class PocketRogueDbHelperTest {
         GameDataDao.setCountry("FR");
         WarehouseDao.saveWarehouse(app, Arrays.asList("srw_longsword", null, null, null, null,
                 null, null, null, null, "ring_powerring"));
-        LibraryDao.addTypeTwoItem(app, "srw_longsword");
+        LibraryDao.registerPickedUp(app, "srw_longsword");
         LibraryDao.registerDefeated(app, "A");
         LibraryDao.registerDefeated(app, "A");
         LibraryDao.markLost(app, "D");
