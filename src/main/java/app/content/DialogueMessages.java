@@ -20,7 +20,7 @@ public class DialogueMessages {
      * Each value maps a tile code to its message. All texts are read from the Context once, at
      * construction, and are not re-read later.
      */
-    private Map messagesByBand = new HashMap();
+    private Map<Integer, Map<String, String>> messagesByBand = new HashMap<>();
 
     /**
      * コンストラクタ
@@ -124,7 +124,7 @@ public class DialogueMessages {
         // existing band yields null instead.
         if(messagesByBand.get(key) != null) {
 
-            Map<String, String> messages = (Map<String, String>)messagesByBand.get(key);
+            Map<String, String> messages = messagesByBand.get(key);
 
             return messages.get(chara);
         }
@@ -143,7 +143,7 @@ public class DialogueMessages {
         // placeholder.
         if(messagesByBand.get(4) != null) {
 
-            Map<String, String> messages = (Map<String, String>)messagesByBand.get(4);
+            Map<String, String> messages = messagesByBand.get(4);
 
             return messages.get(chara);
         }

@@ -193,14 +193,14 @@ public class MapSelector {
 	 * Raw Integer-to-Class map filled by registerMapClasses. It is reassigned, not just cleared,
 	 * on recovery in selectMap.
 	 */
-	private Map mapClasses = new HashMap();// マップの検索に使用するMap
+	private Map<Integer, Class<? extends MapDataBase>> mapClasses = new HashMap<>();// マップの検索に使用するMap
 
 	/**
 	 * Holds the simple class names of maps already returned by selectMap for this instance, until
 	 * every registered map has been returned once. Two map classes with the same simple name in
 	 * different packages would block each other.
 	 */
-	private Map usedMapNames = new HashMap(); // すでに選択されたマップのキャッシュ
+	private Map<String, Integer> usedMapNames = new HashMap<>(); // すでに選択されたマップのキャッシュ
 
 	/**
 	 * マップ一覧を構築します
@@ -485,13 +485,13 @@ public class MapSelector {
 			// 再抽選する
 			while(true){
 				// Picks a key in 0..size()-1, so the keys in mapClasses must stay contiguous from
-				// 0. A gap or a key that is not an Integer makes get() return null, and the cast
-				// below throws. The catch then runs the recovery path instead of a redraw.
+				// 0. A gap makes get() return null, and newInstance() below throws. The catch then
+				// runs the recovery path instead of a redraw.
 				int rand = CommonUtils.getRandomNumZeroStart(this.mapClasses.size());
 				AppLogger.debug("index="+rand);
 				// newInstance() needs a public no-argument constructor on every registered class.
-				// A cast failure or a constructor exception here also sends control to the catch.
-				mapData = (MapDataBase)((Class)this.mapClasses.get(rand)).newInstance();
+				// A constructor exception here also sends control to the catch.
+				mapData = this.mapClasses.get(rand).newInstance();
 				// Every candidate is created and initialised before its name and minimum floor are
 				// checked, so a rejected draw still costs a full init().
 				mapData.init();
@@ -519,12 +519,12 @@ public class MapSelector {
 			        ,e);
 			// The registry is replaced before it is refilled, and registerMapClasses() also clears
 			// usedMapNames. After recovery, every map counts as unused again.
-			mapClasses = new HashMap();
+			mapClasses = new HashMap<>();
 			this.registerMapClasses();
 			// The recovery pick skips both the used-name check and the minimum-floor check. If
 			// this newInstance() fails, the exception leaves the method, which is why selectMap
 			// declares IllegalAccessException and InstantiationException.
-			mapData = (MapDataBase)((Class)mapClasses.get(CommonUtils.getRandomNumZeroStart(mapClasses.size()))).newInstance();
+			mapData = mapClasses.get(CommonUtils.getRandomNumZeroStart(mapClasses.size())).newInstance();
 			mapData.init();
 		}
 	    AppLogger.debug("Map:"+mapData.getClass().getSimpleName());

@@ -35,7 +35,7 @@ public class ProcessFactory {
      * Maps each EventId to the process class to instantiate. Registering the same EventId again
      * replaces the earlier class.
      */
-    private Map processClasses = new HashMap();
+    private Map<EventId, Class<? extends ProcessCallback>> processClasses = new HashMap<>();
 
     /**
      * コンストラクタ
@@ -85,7 +85,7 @@ public class ProcessFactory {
         try {
             // An EventId with no registered class gives null here. The log call below then throws,
             // and the catch turns that into a null return.
-            Class processClass = (Class)this.processClasses.get(event.getEventId());
+            Class<? extends ProcessCallback> processClass = this.processClasses.get(event.getEventId());
 
             // The log line is written before instantiation, so it appears even when construction
             // fails.
@@ -95,9 +95,9 @@ public class ProcessFactory {
                     processClass.getSimpleName()));
 
             // A new instance is made on every call, and this factory keeps none between events.
-            // Each registered class needs an accessible no-argument constructor and must implement
-            // ProcessCallback; otherwise this fails and null is returned.
-            process = (ProcessCallback)processClass.newInstance();
+            // Each registered class needs an accessible no-argument constructor; otherwise this
+            // fails and null is returned.
+            process = processClass.newInstance();
         } catch (Exception e) {
 
             AppLogger.error("インスタンス生成失敗", e);

@@ -33,7 +33,7 @@ public class ActivityRanking extends ActivityBase {
 	 * Both are static, so rows persist across instances of this screen. setupAdapter builds a new
 	 * adapter over the same list on every onCreate.
 	 */
-	private static List rankings = new ArrayList();
+	private static List<String> rankings = new ArrayList<>();
 	private static ArrayAdapter rankingAdapter;
 	public int getMode() {	return mode; }
 	ListView rankingList;

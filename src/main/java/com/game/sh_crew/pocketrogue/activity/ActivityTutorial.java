@@ -47,12 +47,12 @@ public class ActivityTutorial extends ActivityBase {
 	private int tab = 0; //0:メモ,1:モンスター、2:アイテム
 	private int difficulty;
 	
-	private static List items = new ArrayList();
+	private static List<String> items = new ArrayList<>();
 	/**
 	 * Keys are the exact row texts, and getView colours a row only when its text matches a key.
 	 * The map is static, and entries are added on every basic-tab load.
 	 */
-	private static Map colorMap = new HashMap();
+	private static Map<String, Integer> colorMap = new HashMap<>();
 	private static ArrayAdapter adapter;
 
 	protected TextView titleView;
@@ -256,7 +256,7 @@ public class ActivityTutorial extends ActivityBase {
 				// Colour is reset on every call, white when the text has no entry, because
 				// recycled rows keep their previous colour.
 				if (colorMap.get(tv.getText().toString()) != null) {
-					tv.setTextColor(((Integer)colorMap.get(tv.getText().toString())).intValue());
+					tv.setTextColor(colorMap.get(tv.getText().toString()));
 				} else {
 					tv.setTextColor(Color.WHITE);
 				}
@@ -290,7 +290,7 @@ public class ActivityTutorial extends ActivityBase {
 
 		// Clears the shared static items so the previous tab's rows do not remain.
 		adapter.clear();
-		List<String> texts = new ArrayList();
+		List<String> texts = new ArrayList<>();
 	   if (tab == 0) {
 		    titleView.setText(this.getString(R.string.tutorial_basic));
 	   		texts = getBasicTexts(this);

@@ -16,7 +16,7 @@ public class MapGenerator {
     int minOffsetX = 4;
     int minOffsetY = 4;
     int margin = 2;
-    List openCells = new ArrayList();
+    List<Cell> openCells = new ArrayList<>();
 
     public static class Cell {
         public int cellX;
@@ -105,7 +105,7 @@ public class MapGenerator {
         int hintsLeft = 1;
         int stairsLeft = 1;
         while (true) {
-            Cell cell = (Cell) this.openCells.remove(CommonUtils.getRandomNumZeroStart(this.openCells.size()));
+            Cell cell = this.openCells.remove(CommonUtils.getRandomNumZeroStart(this.openCells.size()));
             if (stairsLeft != 0) {
                 stairsLeft--;
                 map[cell.cellX][cell.cellY] = "%";
@@ -148,11 +148,11 @@ public class MapGenerator {
         return nMin + CommonUtils.getRandomNumZeroStart((nMax - nMin) + 1);
     }
 
-    public List generate() {
+    public List<String> generate() {
         Partition parentPartition = new Partition();
         Partition subPartition1 = new Partition();
         Partition subPartition2 = new Partition();
-        List list = new ArrayList();
+        List<String> list = new ArrayList<>();
         // splitX falls in 4..14. With splitX=6, one side spans columns 0-5, columns 6-7 are a
         // two-column gap, and the other side spans 8-19.
         int splitX = randomInRange(this.minOffsetX, this.width - (this.margin + this.minOffsetX));
