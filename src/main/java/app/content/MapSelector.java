@@ -497,7 +497,7 @@ public class MapSelector {
 				mapData.init();
                 // 同セッションに同じマップが出る場合はもう一度抽選しなおしとなる
 			    if(usedMapNames.get(mapData.getClass().getSimpleName())==null){
-			        AppLogger.debug("Session.instance().getFloorCount()="+GameState.instance().getFloorCount());
+			        AppLogger.debug("GameState.instance().getFloorCount()="+GameState.instance().getFloorCount());
 			        AppLogger.debug("mapData.getMinFloor()="+mapData.getMinFloor());
 
 					// A candidate is accepted only if it is unused in this selector and the

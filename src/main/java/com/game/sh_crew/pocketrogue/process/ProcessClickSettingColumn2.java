@@ -33,7 +33,7 @@ public class ProcessClickSettingColumn2 extends BaseProcess {
      * Korean by reference; anything else, Russian included, gives 2.
      */
     private int getDefaultCheckItemIndex() {
-        AppLogger.debug("Session.instance().getLocale()=" + GameState.instance().getLocale());
+        AppLogger.debug("GameState.instance().getLocale()=" + GameState.instance().getLocale());
         if(GameState.instance().getLocale().toString().equals(Locale.JAPANESE.toString())
                 || GameState.instance().getLocale().toString().equals(Locale.JAPAN.toString())) {
             return 0;
