@@ -1176,7 +1176,7 @@ public class QuestActionController {
             // 何にも当たらなかった場合
         } else {
             Coordinate miss = new Coordinate(
-                    3, dst1.x, dst1.y);
+                    GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst1.x, dst1.y);
             InventoryItem longRangeWeapon = GameState.instance().getPlayer().getEquipLongRange();
             String weapon = GameState.instance().getActivity().getString(R.string.defaultLongRangeWeapon);
             if (longRangeWeapon != null) {
@@ -1216,7 +1216,7 @@ public class QuestActionController {
             if (TileType.Player.getCode().equals(charactor)) {
                 AppLogger.debug("プレイヤーにプレス攻撃");
                 Coordinate target = new Coordinate(
-                        3, dst1.x, dst1.y);
+                        GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst1.x, dst1.y);
                 // Blocking gear queues the guard animation and leaves damage at -1.
                 if (GameState.instance().getPlayer().isEquipGuardBreath()) {
                     // ブレスを防ぐ装備の場合
@@ -1258,7 +1258,7 @@ public class QuestActionController {
                 // Monsters are hit only when the attacker's tile is not a player tile.
                 AppLogger.debug("モンスターにプレス攻撃");
                 Coordinate target = new Coordinate(
-                        3, dst1.x, dst1.y);
+                        GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst1.x, dst1.y);
                 String ch = GameState.instance().getQuestMap().getCharactorMap()[target.x][target.y];
                 for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap()
                         .getMonsterMap().entrySet()) {
